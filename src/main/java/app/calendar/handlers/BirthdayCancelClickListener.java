@@ -1,0 +1,21 @@
+package app.calendar.handlers;
+
+import android.view.View;
+
+import com.ralrazo.shannirmala.calendar.Birthdays;
+
+/**
+ * Cancels the birthday screen when clicked.
+ */
+public class BirthdayCancelClickListener implements View.OnClickListener {
+    private final Birthdays birthdays;
+
+    public BirthdayCancelClickListener(Birthdays birthdays) {
+        this.birthdays = birthdays;
+    }
+
+    @Override
+    public void onClick(View v) {
+        birthdays.cancel();
+    }
+}

@@ -1,0 +1,70 @@
+package app.calendar.handlers;
+
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.widget.RadioButton;
+import android.widget.Toast;
+
+import c.a.a.h;
+
+import com.ralrazo.shannirmala.calendar.Home;
+import com.ralrazo.shannirmala.calendar.R;
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
+
+/**
+ * Handler for first day selection dialog
+ */
+public class FirstDayConfirmListener implements h.k {
+    public final Home homeActivity;
+    public final RadioButton mondayButton;
+    public final RadioButton sundayButton;
+
+    public FirstDayConfirmListener(Home homeActivity, RadioButton mondayButton, RadioButton sundayButton) {
+        this.homeActivity = homeActivity;
+        this.mondayButton = mondayButton;
+        this.sundayButton = sundayButton;
+    }
+
+    @Override
+    public void a(h dialog, c.a.a.b_2 which) {
+        // If both are checked, Sunday runs last and wins (index 1). If neither is checked,
+        // firstDayIndex keeps its previous value.
+        if(mondayButton.isChecked())
+        {
+            homeActivity.firstDayIndex = 0;
+            homeActivity.saveSelection(3);
+        }//Monday radio button
+        if(sundayButton.isChecked())
+        {
+            homeActivity.firstDayIndex = 1;
+            homeActivity.saveSelection(3);
+        }//Sunday radio button
+        // Both flags come from the buttons directly, so both are false when neither is checked.
+        SharedPreferences preferensiSpesifikasi = homeActivity.getSharedPreferences("Firstday", 0);
+        SharedPreferences.Editor degumpreSpesifikasi = preferensiSpesifikasi.edit();
+        degumpreSpesifikasi.putBoolean("Monday", mondayButton.isChecked());
+        degumpreSpesifikasi.putBoolean("Sunday", sundayButton.isChecked());
+        // Branches test firstDayIndex, not the buttons, so an unchanged index reapplies the
+        // previous setting.
+        if ((homeActivity.firstDayIndex == 0))
+        {
+            MaterialCalendarView.d_2 builder = homeActivity.calendarView.hi().edit();
+            builder.firstDayOfWeek = e.a.a.b_2.MONDAY;
+            builder.commit();
+            // Redraws at the displayed year and month, keeping the current language.
+            homeActivity.refreshCalendar(homeActivity.calendarView.getCurrentDate().Gc.year,homeActivity.calendarView.getCurrentDate().Gc.month,homeActivity.languageIndex);
+            Toast.makeText(homeActivity, homeActivity.getString(R.string.year_change, "Monday"), Toast.LENGTH_SHORT).show();
+        }
+        if ((homeActivity.firstDayIndex == 1))
+        {
+            MaterialCalendarView.d_2 builder = homeActivity.calendarView.hi().edit();
+            builder.firstDayOfWeek = e.a.a.b_2.SUNDAY;
+            builder.commit();
+            homeActivity.refreshCalendar(homeActivity.calendarView.getCurrentDate().Gc.year,homeActivity.calendarView.getCurrentDate().Gc.month,homeActivity.languageIndex);
+            Toast.makeText(homeActivity, homeActivity.getString(R.string.year_change, "Sunday"), Toast.LENGTH_SHORT).show();
+        }
+        // Preferences are written only after the calendar update; commit() writes synchronously.
+        degumpreSpesifikasi.commit();
+        Log.d("MaterialStyledDialogs", "Do something!");
+    }
+}

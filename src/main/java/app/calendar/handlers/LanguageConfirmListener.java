@@ -1,0 +1,92 @@
+package app.calendar.handlers;
+
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.widget.RadioButton;
+import android.widget.Toast;
+
+import c.a.a.h;
+
+import com.ralrazo.shannirmala.calendar.Home;
+import com.ralrazo.shannirmala.calendar.R;
+
+/**
+ * Language selection dialog handler
+ */
+public class LanguageConfirmListener implements h.k {
+
+    public final Home homeActivity;
+    public final RadioButton sinhalaButton;
+    public final RadioButton englishButton;
+    public final RadioButton tamilButton;
+
+    public LanguageConfirmListener(Home homeActivity, RadioButton sinhalaButton, RadioButton englishButton, RadioButton tamilButton) {
+        this.homeActivity = homeActivity;
+        this.sinhalaButton = sinhalaButton;
+        this.englishButton = englishButton;
+        this.tamilButton = tamilButton;
+    }
+
+    /**
+     * Applies the checked language to the calendar, help labels and saved preferences.
+     */
+    @Override
+    public void a(h dialog, c.a.a.b_2 which) {
+        // Checks run Sinhala, English, Tamil, so with several checked the last one wins. With none
+        // checked, languageIndex stays unchanged.
+        if(sinhalaButton.isChecked())
+        {
+            homeActivity.languageIndex = 0;
+            homeActivity.saveSelection(1);
+        }//Sinhala radio button
+        if(englishButton.isChecked())
+        {
+            homeActivity.languageIndex = 1;
+            homeActivity.saveSelection(1);
+        }//English radio button
+        if(tamilButton.isChecked())
+        {
+            homeActivity.languageIndex = 2;
+            homeActivity.saveSelection(1);
+        }//Tamil radio button
+        SharedPreferences preferensiSpesifikasi = homeActivity.getSharedPreferences("Language", 0);
+        SharedPreferences.Editor degumpreSpesifikasi = preferensiSpesifikasi.edit();
+        // One flag per button in "Language". The Tamil key is Tamil-script text, not "Tamil", so
+        // readers must use the identical key.
+        degumpreSpesifikasi.putBoolean("Sinhala", sinhalaButton.isChecked());
+        degumpreSpesifikasi.putBoolean("English", englishButton.isChecked());
+        degumpreSpesifikasi.putBoolean("தமிழ்", tamilButton.isChecked());
+        // Each branch refreshes events, weekday labels, the calendar, then help labels. Note the
+        // argument order: showEvents takes month, language, year; refreshCalendar takes year,
+        // month, language.
+        if ((homeActivity.languageIndex == 0))
+        {
+            homeActivity.showEvents(homeActivity.calendarView.getCurrentDate().Gc.month, homeActivity.languageIndex, homeActivity.calendarView.getCurrentDate().Gc.year);
+            homeActivity.calendarView.setWeekDayLabels(R.array.weekdays_sinhala);
+            homeActivity.refreshCalendar(homeActivity.calendarView.getCurrentDate().Gc.year,homeActivity.calendarView.getCurrentDate().Gc.month,homeActivity.languageIndex);
+            homeActivity.setHelpLabels(homeActivity.languageIndex);
+            Toast.makeText(homeActivity.getApplicationContext(), "Language Changed to Sinhala", Toast.LENGTH_SHORT).show();
+        }
+        if ((homeActivity.languageIndex == 1))
+        {
+            homeActivity.showEvents(homeActivity.calendarView.getCurrentDate().Gc.month, homeActivity.languageIndex, homeActivity.calendarView.getCurrentDate().Gc.year);
+            homeActivity.calendarView.setWeekDayLabels(R.array.weekdays_english);
+            homeActivity.refreshCalendar(homeActivity.calendarView.getCurrentDate().Gc.year,homeActivity.calendarView.getCurrentDate().Gc.month,homeActivity.languageIndex);
+            homeActivity.setHelpLabels(homeActivity.languageIndex);
+            Toast.makeText(homeActivity.getApplicationContext(), "Language Changed to English", Toast.LENGTH_SHORT).show();
+        }
+        if ((homeActivity.languageIndex == 2))
+        {
+            homeActivity.showEvents(homeActivity.calendarView.getCurrentDate().Gc.month, homeActivity.languageIndex, homeActivity.calendarView.getCurrentDate().Gc.year);
+            homeActivity.calendarView.setWeekDayLabels(R.array.weekdays_tamil);
+            homeActivity.refreshCalendar(homeActivity.calendarView.getCurrentDate().Gc.year,homeActivity.calendarView.getCurrentDate().Gc.month,homeActivity.languageIndex);
+            homeActivity.setHelpLabels(homeActivity.languageIndex);
+            // Only Tamil shows this warning, and it comes before the toast.
+            homeActivity.showLanguageWarning();
+            Toast.makeText(homeActivity.getApplicationContext(), "Language Changed to Tamil", Toast.LENGTH_SHORT).show();
+        }
+        // Preferences are saved last, after the UI update; commit() writes synchronously.
+        degumpreSpesifikasi.commit();
+        Log.d("MaterialStyledDialogs", "Do something!");
+    }
+}

@@ -1,0 +1,34 @@
+package app.calendar.handlers;
+
+import android.util.Log;
+
+import com.ralrazo.shannirmala.calendar.Birthdays;
+
+/**
+ * Dialog button callback that only logs the click.
+ */
+public class LoggingDialogCallback implements c.a.a.h.k
+{
+
+
+    /**
+     * The activity argument is accepted but never stored, so this callback keeps no reference to
+     * it.
+     */
+    public LoggingDialogCallback(final Birthdays scrollingActivity)
+    {
+
+    }
+
+
+    /**
+     * Ignores the dialog and the pressed button; the only effect of a click is a debug log line.
+     */
+    @Override
+    public void a(c.a.a.h materialDialog, c.a.a.b_2 which)
+    {
+
+        Log.d("MaterialStyledDialogs", "Do something!");
+
+    }
+}

@@ -1,0 +1,79 @@
+package app.calendar.handlers;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.support.constraint.ConstraintLayout;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ralrazo.shannirmala.calendar.R;
+
+/**
+ * Shows a dialog with the details of the clicked notification, coloured by its type.
+ */
+public class NotificationDetailClickListener implements View.OnClickListener {
+
+    private final NotificationAdapter adapter;
+    private final int position;
+    public NotificationDetailClickListener(NotificationAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        long id = adapter.notifications.get(position).id;
+        LayoutInflater inflater = (LayoutInflater) adapter.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        final View dialogView = inflater.inflate(R.layout.notification_dialog, null);
+        final TextView title_notify = (TextView) dialogView.findViewById(R.id.title_notify);
+        final TextView desc_notify = (TextView) dialogView.findViewById(R.id.desc_notify);
+        final TextView date_received = (TextView) dialogView.findViewById(R.id.date_received);
+        // Type defaults to 4 so that a missing or failed lookup still gets the offer colour.
+        int type = 4;
+        try {
+            Cursor cursor = adapter.database.getNotificationById(id);
+            if (null != cursor) {
+                if (cursor.moveToFirst()) {
+                    // Columns are read by index: 2 title, 3 text, 4 type, 5 date received.
+                    title_notify.setText(cursor.getString(2));
+                    desc_notify.setText(cursor.getString(3));
+                    date_received.setText(cursor.getString(5));
+                    type = cursor.getInt(4);
+                }
+                cursor.close();
+                // The database is closed only when a cursor came back; an exception leaves it
+                // open.
+                adapter.database.db.close();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        c.d.a.a.c_2.a_2 builder = new c.d.a.a.c_2.a_2(adapter.context);
+        builder.Bba = dialogView;
+        builder.sda = 0;
+        builder.uda = 0;
+        builder.tda = 0;
+        builder.vda = 0;
+        ConstraintLayout mLayout = (ConstraintLayout) dialogView.findViewById(R.id.notification_dialog);
+        // These colour choices match those in NotificationAdapter, and any type not listed keeps
+        // the builder's default colour.
+        if (type == 4) {
+            builder.Sb(R.color.offer);
+        } else if (type == 5 || type == 6) {
+            builder.Sb(R.color.event);
+        } else if (type == 3) {
+            builder.Sb(R.color.bank);
+        } else if (type == 2) {
+            builder.Sb(R.color.holiday);
+        } else if (type == 1) {
+            builder.Sb(R.color.poyaday);
+        }
+        builder.b(Integer.valueOf(R.drawable.ico_summery));
+        builder.e(false);
+        builder.c(true);
+        builder.a(true);
+        builder.b(Boolean.valueOf(true));
+        builder.show();
+    }
+}

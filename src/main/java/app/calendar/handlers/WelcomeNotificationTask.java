@@ -1,0 +1,118 @@
+package app.calendar.handlers;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.support.v4.app.NotificationCompat;
+
+import com.ralrazo.shannirmala.calendar.AppIntroCalendar;
+import com.ralrazo.shannirmala.calendar.Notifications;
+import com.ralrazo.shannirmala.calendar.R;
+
+/**
+ * Builds and posts the one-time welcome notification, then clears the "firstStartNotify"
+ * preference so it is not posted again.
+ */
+public class WelcomeNotificationTask implements Runnable {
+    private final AppIntroCalendar calendar;
+    public WelcomeNotificationTask(AppIntroCalendar calendar) {
+        this.calendar = calendar;
+    }
+
+    @Override
+    public void run() {
+        // Nothing is posted and the preference is left unchanged when shouldNotify is false.
+        if (calendar.shouldNotify) {
+            Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+            Intent intent = new Intent(calendar, Notifications.class);
+            // The notification id travels with the intent so the Notifications screen can tell
+            // which notification opened it.
+            intent.putExtra("notification_id", calendar.notificationId);
+            //Set the content intent, that will be executed when user click on the notification
+            calendar.contentIntent = PendingIntent.getActivity(calendar, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            AppIntroCalendar.setNotificationManager(calendar, (NotificationManager) calendar.getSystemService(Context.NOTIFICATION_SERVICE));
+            // From Android O a notification must name a channel that has already been created, so
+            // the channel is registered before the builder uses "id".
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                AppIntroCalendar.setNotificationChannel(calendar, new NotificationChannel("id", "Welcome Notification", NotificationManager.IMPORTANCE_HIGH));
+                AppIntroCalendar.getNotificationChannel(calendar).setDescription("Welcome to Sinhala Calendar 2019!");
+                AppIntroCalendar.getNotificationChannel(calendar).enableLights(true);
+                AppIntroCalendar.getNotificationChannel(calendar).setLightColor(Color.GREEN);
+                AppIntroCalendar.getNotificationChannel(calendar).enableVibration(true);
+                // The pattern alternates off and on times in milliseconds: wait 100, vibrate 300,
+                // wait 200, vibrate 300.
+                AppIntroCalendar.getNotificationChannel(calendar).setVibrationPattern(new long[]{100, 300, 200, 300});
+                // Creating a channel that already exists with the same id does not reset settings
+                // the user has changed.
+                AppIntroCalendar.getNotificationManager(calendar).createNotificationChannel(AppIntroCalendar.getNotificationChannel(calendar));
+                AppIntroCalendar.setNotification(calendar, (new Notification.Builder(calendar, "id"))
+                        .setShowWhen(true)
+                        .setContentTitle("Welcome to Sinhala Calendar 2019!")
+                        .setContentText(calendar.getResources().getString(R.string.welcome_notification))
+                        .setAutoCancel(true)
+                        .setPriority(Notification.PRIORITY_HIGH)
+                        .setSound(alarmSound)
+                        .setColor(calendar.getResources().getColor(R.color.icondef))
+                        .setStyle(new Notification.BigTextStyle().bigText(calendar.getResources().getString(R.string.welcome_notification)))
+                        .setDefaults(Notification.DEFAULT_VIBRATE)
+                        .setContentIntent(calendar.contentIntent)
+                        .setSmallIcon(R.mipmap.notification_white)
+                        .setLargeIcon(BitmapFactory.decodeResource(calendar.getResources(), R.mipmap.ic_launcher))
+                        .setDeleteIntent(calendar.createDeleteIntent())
+                        .build());
+                AppIntroCalendar.getNotificationManager(calendar).notify(calendar.notificationId, AppIntroCalendar.getNotification(calendar));
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                AppIntroCalendar.setNotification(calendar, (new Notification.Builder(calendar))
+                        .setShowWhen(true)
+                        .setContentTitle("Welcome to Sinhala Calendar 2019!")
+                        .setContentText(calendar.getResources().getString(R.string.welcome_notification))
+                        .setAutoCancel(true)
+                        .setSound(alarmSound)
+                        .setColor(calendar.getResources().getColor(R.color.icondef))
+                        .setDefaults(Notification.DEFAULT_VIBRATE)
+                        .setStyle(new Notification.BigTextStyle().bigText(calendar.getResources().getString(R.string.welcome_notification)))
+                        .setPriority(Notification.PRIORITY_HIGH)
+                        .setLargeIcon(BitmapFactory.decodeResource(calendar.getResources(), R.mipmap.ic_launcher))
+                        .setSmallIcon(R.mipmap.notification_lolipop)
+                        .setContentIntent(calendar.contentIntent)
+                        .setLights(Color.WHITE, Color.RED, Color.GREEN)
+                        .setDeleteIntent(calendar.createDeleteIntent())
+                        .build());
+                AppIntroCalendar.getNotificationManager(calendar).notify(calendar.notificationId, AppIntroCalendar.getNotification(calendar));
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+                Context context = calendar.getApplicationContext();
+                calendar.mBuilder = new NotificationCompat.Builder(context, null);
+                calendar.mBuilder
+                        .setShowWhen(true)
+                        .setSmallIcon(R.mipmap.ic_launcher)
+                        .setContentTitle("Welcome to Sinhala Calendar 2019!")
+                        .setContentText(calendar.getResources().getString(R.string.welcome_notification))
+                        .setAutoCancel(true)
+                        .setSound(alarmSound)
+                        .setColor(calendar.getResources().getColor(R.color.icondef))
+                        .setDefaults(Notification.DEFAULT_VIBRATE)
+                        .setStyle(new NotificationCompat.BigTextStyle().bigText(calendar.getResources().getString(R.string.welcome_notification)))
+                        .setPriority(Notification.PRIORITY_HIGH)
+                        .setContentIntent(calendar.contentIntent)
+                        .setLargeIcon(BitmapFactory.decodeResource(calendar.getResources(), R.mipmap.ic_launcher))
+                        .setLights(Color.WHITE, Color.RED, Color.GREEN)
+                        .setDeleteIntent(calendar.createDeleteIntent());
+                AppIntroCalendar.getNotificationManager(calendar).notify(calendar.notificationId, calendar.mBuilder.build());
+            }
+            // apply() writes in the background, so the flag may not be on disk yet if the process
+            // dies right away.
+            SharedPreferences.Editor editor = calendar.preferences.edit();
+            editor.putBoolean("firstStartNotify", false);
+            editor.apply();
+        }
+    }
+}

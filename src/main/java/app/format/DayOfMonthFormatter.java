@@ -1,0 +1,12 @@
+package app.format;
+
+/**
+ * Implementations define how a day of the month label is formatted.
+ */
+public interface DayOfMonthFormatter {
+
+  /**
+   * Shared default instance, a DayOfMonthPatternFormatter.
+   */
+  DayOfMonthFormatter DEFAULT = new DayOfMonthPatternFormatter();
+}

@@ -1,0 +1,47 @@
+package c.a.a.a;
+
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
+
+/**
+ * Plain mutable holder. Numeric fields start at 0 and references at null until assigned.
+ */
+public class MaterialDialogDefaults {
+   public boolean isEnabled = false;
+   public int titleColor = 0;
+   public int contentColor = 0;
+   public ColorStateList positiveColor = null;
+   public ColorStateList negativeColor = null;
+   public ColorStateList neutralColor = null;
+   public int widgetColor = 0;
+   public int dividerColor = 0;
+   public Drawable icon = null;
+   public int backgroundColor = 0;
+   public int messageColor = 0;
+   public ColorStateList linkColor = null;
+   public int listSelector = 0;
+   public int itemColor = 0;
+   public int selectorColor = 0;
+   public int accentColor = 0;
+   public int iconSize = 0;
+   public c.a.a.d_2 titleGravity;
+   public c.a.a.d_2 contentGravity;
+   public c.a.a.d_2 buttonGravity;
+   public c.a.a.d_2 stackedGravity;
+   public c.a.a.d_2 stackedButtonGravity;
+
+   public MaterialDialogDefaults() {
+      this.titleGravity = c.a.a.d_2.START;
+      // Copies the gravity set just above, so reordering these assignments changes both values.
+      this.contentGravity = this.titleGravity;
+      this.buttonGravity = c.a.a.d_2.END;
+      this.stackedGravity = c.a.a.d_2.START;
+      this.stackedButtonGravity = this.stackedGravity;
+   }
+
+   /**
+    * Starts null; callers must check before use.
+    */
+   public static MaterialDialogDefaults instance;
+
+}
