@@ -35,3 +35,8 @@ aapt package -f -m --auto-add-overlay \
   -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" "${assets[@]}" \
   -I "$framework" -J "$t/generated-sources/r" -F "$t/resources.ap_" \
   ${extra:+--extra-packages "$extra"}
+
+# stubs/ stands in for a few classes that a served AAR also holds (GoogleApiAvailability): drop the AAR's copy
+find stubs -name '*.java' | while read -r f; do
+  c="$t/classes/${f#stubs/}"; rm -f "${c%.java}.class" "${c%.java}"\$*.class
+done

@@ -1,5 +1,7 @@
 package app.format;
 
+import app.CalendarDate;
+
 /**
  * Implementations define how a day of the month label is formatted.
  */
@@ -9,4 +11,6 @@ public interface DayOfMonthFormatter {
    * Shared default instance, a DayOfMonthPatternFormatter.
    */
   DayOfMonthFormatter DEFAULT = new DayOfMonthPatternFormatter();
+
+  String formatDay(CalendarDate calendarDate);
 }

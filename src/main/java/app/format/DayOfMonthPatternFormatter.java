@@ -2,7 +2,7 @@ package app.format;
 
 import app.CalendarDate;
 
-import e.a.a.b.a_2;
+import org.threeten.bp.format.DateTimeFormatter;
 
 import java.util.Locale;
 
@@ -14,10 +14,10 @@ public class DayOfMonthPatternFormatter implements DayOfMonthFormatter {
   /**
    * The locale is captured once here, so later changes to the default are not picked up.
    */
-  public final a_2 formatter = a_2.ofPattern(
+  public final DateTimeFormatter formatter = DateTimeFormatter.ofPattern(
       "d", Locale.getDefault());
 
   public String formatDay(CalendarDate calendarDate) {
-    return formatter.j(calendarDate.date);
+    return formatter.format(calendarDate.date);
   }
 }

@@ -30,10 +30,10 @@ public class MonthArrayLabel implements MonthLabel {
   public CharSequence formatMonthYear(CalendarDate calendarDate) {
     SpannableStringBuilder builder = new SpannableStringBuilder();
     // month is 1-based here, so month 1 reads labels[0].
-    builder.append(labels[calendarDate.date.month - 1]);
+    builder.append(labels[calendarDate.date.getMonthValue() - 1]);
     builder.append(" ");
     // For month 3 the result is labels[2], a space, then the year digits.
-    builder.append(String.valueOf(calendarDate.date.year));
+    builder.append(String.valueOf(calendarDate.date.getYear()));
     return builder;
   }
 }

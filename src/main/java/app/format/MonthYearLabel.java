@@ -2,7 +2,7 @@ package app.format;
 
 import app.CalendarDate;
 
-import e.a.a.b.a_2;
+import org.threeten.bp.format.DateTimeFormatter;
 
 /**
  * This is the default label for a month. This will use the "LLLL yyyy"
@@ -13,10 +13,10 @@ public class MonthYearLabel implements MonthLabel {
   /**
    * Built once without a locale argument and reused for every call.
    */
-  public final a_2 formatter = a_2.ofPattern("LLLL yyyy");
+  public final DateTimeFormatter formatter = DateTimeFormatter.ofPattern("LLLL yyyy");
 
   @Override
   public CharSequence formatMonthYear(CalendarDate calendarDate) {
-    return formatter.j(calendarDate.date);
+    return formatter.format(calendarDate.date);
   }
 }

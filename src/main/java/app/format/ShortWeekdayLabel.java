@@ -1,6 +1,6 @@
 package app.format;
 
-import e.a.a.b.o;
+import org.threeten.bp.format.TextStyle;
 
 import java.util.Locale;
 
@@ -9,8 +9,8 @@ import java.util.Locale;
  */
 public final class ShortWeekdayLabel implements WeekdayLabel {
 
-  @Override public CharSequence formatWeekday(e.a.a.b_2 day) {
+  @Override public CharSequence formatWeekday(org.threeten.bp.DayOfWeek day) {
     // The locale is read on every call, so a changed default applies to the next label.
-    return day.a(o.SHORT, Locale.getDefault());
+    return day.getDisplayName(TextStyle.SHORT, Locale.getDefault());
   }
 }

@@ -18,7 +18,7 @@ public class WeekdayArrayLabel implements WeekdayLabel {
     this.labels = labels;
   }
 
-  @Override public CharSequence formatWeekday(e.a.a.b_2 day) {
+  @Override public CharSequence formatWeekday(org.threeten.bp.DayOfWeek day) {
     // Subtracts one from getValue(), so a value of 1 reads labels[0]; anything outside 1 to 7
     // throws an index exception.
     return labels[day.getValue() - 1];

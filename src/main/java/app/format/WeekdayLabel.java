@@ -10,5 +10,5 @@ public interface WeekdayLabel {
    */
   WeekdayLabel DEFAULT = new ShortWeekdayLabel();
 
-  CharSequence formatWeekday(e.a.a.b_2 day);
+  CharSequence formatWeekday(org.threeten.bp.DayOfWeek day);
 }

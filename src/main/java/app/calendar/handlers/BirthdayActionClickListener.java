@@ -15,6 +15,6 @@ public class BirthdayActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        birthdays.showDatePicker();
+        birthdays.showDatePickerDialog();
     }
 }

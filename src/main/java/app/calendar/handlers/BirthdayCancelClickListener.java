@@ -5,7 +5,7 @@ import android.view.View;
 import com.ralrazo.shannirmala.calendar.Birthdays;
 
 /**
- * Cancels the birthday screen when clicked.
+ * Opens the birthday time picker when clicked.
  */
 public class BirthdayCancelClickListener implements View.OnClickListener {
     private final Birthdays birthdays;
@@ -16,6 +16,6 @@ public class BirthdayCancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        birthdays.cancel();
+        birthdays.showTimePickerDialog();
     }
 }

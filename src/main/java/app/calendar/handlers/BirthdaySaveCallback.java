@@ -56,7 +56,7 @@ public class BirthdaySaveCallback implements MaterialDialog.SingleButtonCallback
         // is stored.
         cl.set(Calendar.MONTH, birthdays.month);
         cl.set(Calendar.YEAR, birthdays.year);
-        cl.set(Calendar.DAY_OF_MONTH, birthdays.day);
+        cl.set(Calendar.DAY_OF_MONTH, birthdays.dayOfMonth);
         cl.set(Calendar.HOUR_OF_DAY, birthdays.hour);
         cl.set(Calendar.MINUTE, birthdays.minute);
         cl.set(Calendar.SECOND, 0);
@@ -71,9 +71,9 @@ public class BirthdaySaveCallback implements MaterialDialog.SingleButtonCallback
                     Toast.makeText(birthdays, "To send a notification, You should select a date greater than current date time!", Toast.LENGTH_LONG).show();
                     Toast.makeText(birthdays, "Birthday Adding Failed!", Toast.LENGTH_SHORT).show();
                 } else {
-                    // dateText is expected as yyyy-MM-dd; if it does not parse, Day stays null and
+                    // dateEdit is expected as yyyy-MM-dd; if it does not parse, Day stays null and
                     // the label reads "null".
-                    String dt = birthdays.dateText.getText().toString();
+                    String dt = birthdays.dateEdit.getText().toString();
                     String Day = null;
                     try {
                         Date date = dayFormat.parse(dt);
@@ -126,7 +126,7 @@ public class BirthdaySaveCallback implements MaterialDialog.SingleButtonCallback
                     }
                     // The returned row id also serves as the alarm id, so each birthday gets its
                     // own alarm.
-                    int success = (int) birthdays.database.insertUserEvent(notify, evtd, titleField.getText().toString(), notesField.getText().toString(), birthdays.year, birthdays.month + 1, birthdays.day, birthdays.time.getText().toString(), 3, 6, read);
+                    int success = (int) birthdays.database.insertUserEvent(notify, evtd, titleField.getText().toString(), notesField.getText().toString(), birthdays.year, birthdays.month + 1, birthdays.dayOfMonth, birthdays.time.getText().toString(), 3, 6, read);
                     if (success != -1) {
                         Log.d("Birthdays:insrtbd", "Birthday Adding returned success!");
                         // The calendar is rebuilt from the stored values rather than reusing cl,
@@ -134,14 +134,14 @@ public class BirthdaySaveCallback implements MaterialDialog.SingleButtonCallback
                         Birthdays.setCalendar(birthdays, Calendar.getInstance());
                         Birthdays.getCalendar(birthdays).set(Calendar.MONTH, birthdays.month);
                         Birthdays.getCalendar(birthdays).set(Calendar.YEAR, birthdays.year);
-                        Birthdays.getCalendar(birthdays).set(Calendar.DAY_OF_MONTH, birthdays.day);
+                        Birthdays.getCalendar(birthdays).set(Calendar.DAY_OF_MONTH, birthdays.dayOfMonth);
                         Birthdays.getCalendar(birthdays).set(Calendar.HOUR_OF_DAY, birthdays.hour);
                         Birthdays.getCalendar(birthdays).set(Calendar.MINUTE, birthdays.minute);
                         Birthdays.getCalendar(birthdays).set(Calendar.SECOND, 0);
                         AlarmReceiver alarm = new AlarmReceiver();
-                        alarm.setAlarm(birthdays, Birthdays.getCalendar(birthdays), success);
+                        alarm.scheduleAlarm(birthdays, Birthdays.getCalendar(birthdays), success);
                         Toast.makeText(birthdays, "Birthday Added Successfully!", Toast.LENGTH_SHORT).show();
-                        birthdays.closeScreen();
+                        birthdays.loadBirthdays();
                     } else {
                         Log.d("Home:insrtbd", "Birthdayt Adding returned failed!");
                         Toast.makeText(birthdays, "Birthday Adding Failed!", Toast.LENGTH_SHORT).show();
@@ -149,7 +149,7 @@ public class BirthdaySaveCallback implements MaterialDialog.SingleButtonCallback
                 }
             } else {
                 // When notify is off no time check or alarm is made, so past dates are accepted.
-                String dt = birthdays.dateText.getText().toString();
+                String dt = birthdays.dateEdit.getText().toString();
                 String Day = null;
                 try {
                     Date date = dayFormat.parse(dt);
@@ -198,10 +198,10 @@ public class BirthdaySaveCallback implements MaterialDialog.SingleButtonCallback
                 }
                 // The time text is replaced by "Notification Off!", which is the string that gets
                 // stored.
-                int success = (int) birthdays.database.insertUserEvent(notify, evtd, titleField.getText().toString(), notesField.getText().toString(), birthdays.year, birthdays.month + 1, birthdays.day, "Notification Off!", 3, 6, read);
+                int success = (int) birthdays.database.insertUserEvent(notify, evtd, titleField.getText().toString(), notesField.getText().toString(), birthdays.year, birthdays.month + 1, birthdays.dayOfMonth, "Notification Off!", 3, 6, read);
                 if (success != -1) {
                     Toast.makeText(birthdays, "Birthday Added Successfully!", Toast.LENGTH_SHORT).show();
-                    birthdays.closeScreen();
+                    birthdays.loadBirthdays();
                 } else {
                     Toast.makeText(birthdays, "Birthday Adding Failed!", Toast.LENGTH_SHORT).show();
                 }

@@ -16,7 +16,7 @@ public class BirthdayToggleListener implements CompoundButton.OnCheckedChangeLis
         // Checking enables both the date and time fields, but unchecking disables only the time
         // field.
         if (isChecked) {
-            birthdays.dateText.setEnabled(true);
+            birthdays.dateEdit.setEnabled(true);
             birthdays.time.setEnabled(true);
         } else {
             birthdays.time.setEnabled(false);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.ralrazo.shannirmala.calendar.R;
 
-public class BirthdayViewHolder extends RecyclerView.x
+public class BirthdayViewHolder extends RecyclerView.ViewHolder
 {
 
     public TextView title;

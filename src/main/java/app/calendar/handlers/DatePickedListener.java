@@ -41,10 +41,10 @@ public class DatePickedListener implements DatePickerDialog.OnDateSetListener
         // Produces a zero-padded ISO-style date, e.g. year 2024, picked month 2, day 5 gives
         // "2024-03-05".
         String result = y + "-" + m + "-" + d;
-        owner.dateText.setText(result);
-        owner.selectedYear=year;
-        // selectedMonth keeps the picker's 0-based month, matching Calendar.MONTH.
-        owner.selectedMonth=monthOfYear-1;
-        owner.selectedDay=dayOfMonth;
+        owner.dateEdit.setText(result);
+        owner.year=year;
+        // month keeps the picker's 0-based month, matching Calendar.MONTH.
+        owner.month=monthOfYear-1;
+        owner.dayOfMonth=dayOfMonth;
     }
 }

@@ -42,12 +42,12 @@ public class DeleteEventClickListener implements View.OnClickListener
                 db.delete("USER_EVENTS", "ID = ?", new String[]{id});
                 // The database is closed on both the normal and the exception path so the helper
                 // is not left open.
-                helper.closeDatabase();
+                helper.closeDb();
             }
             catch (Exception e)
             {
                 e.printStackTrace();
-                helper.closeDatabase();
+                helper.closeDb();
                 success = false;
             }
         }
@@ -63,12 +63,12 @@ public class DeleteEventClickListener implements View.OnClickListener
             {
                 // The alarm is found by the same event id as the database row, so ids must match
                 // between the two.
-                new AlarmReceiver().deleteAlarm(this.adapter.context, this.adapter.getId(this.position));
+                new AlarmReceiver().cancelAlarm(this.adapter.context, this.adapter.getId(this.position));
                 Log.d("Alarm Delete Function", "Alarm Delete Function Called!,ID" + this.adapter.getId(this.position));
                 // position was captured when the row was bound; after a removal, listeners built
                 // for later rows keep their old positions until they are rebound.
                 this.adapter.events.remove(this.position);
-                this.adapter.mObservable.notifyChanged();
+                this.adapter.notifyDataSetChanged();
                 // Category 5 uses the MyEvents screen and 6 the Birthdays screen; only those two
                 // have an empty-state view to toggle.
                 if (this.adapter.events.size() <= 0)
@@ -76,10 +76,10 @@ public class DeleteEventClickListener implements View.OnClickListener
                     switch (this.adapter.currentCategory)
                     {
                         case 5:
-                            MyEvents.emptyListView.setVisibility(View.VISIBLE);
+                            MyEvents.noEventsLayout.setVisibility(View.VISIBLE);
                             break;
                         case 6:
-                            Birthdays.emptyListView.setVisibility(View.VISIBLE);
+                            Birthdays.emptyView.setVisibility(View.VISIBLE);
                             break;
                         default:
                             break;
@@ -89,10 +89,10 @@ public class DeleteEventClickListener implements View.OnClickListener
                     switch (this.adapter.currentCategory)
                     {
                         case 5:
-                            MyEvents.emptyListView.setVisibility(View.INVISIBLE);
+                            MyEvents.noEventsLayout.setVisibility(View.INVISIBLE);
                             break;
                         case 6:
-                            Birthdays.emptyListView.setVisibility(View.INVISIBLE);
+                            Birthdays.emptyView.setVisibility(View.INVISIBLE);
                             break;
                         default:
                             break;

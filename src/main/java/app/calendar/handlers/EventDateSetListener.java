@@ -5,7 +5,7 @@ import android.widget.DatePicker;
 
 import com.ralrazo.shannirmala.calendar.MyEvents;
 
-import app.common.text.util.IntPrefixFormatter;
+import c.b.a.a.IntPrefixFormatter;
 
 public class EventDateSetListener implements DatePickerDialog.OnDateSetListener {
     private final MyEvents events;
@@ -17,15 +17,15 @@ public class EventDateSetListener implements DatePickerDialog.OnDateSetListener 
     @Override
     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
         // Values below 10 get a leading zero, so 4 March 2019 shows as "2019-03-04".
-        String month = IntPrefixFormatter.format("", monthOfYear + 1);
-        String day = IntPrefixFormatter.format("", dayOfMonth);
+        String month = IntPrefixFormatter.concatInt("", monthOfYear + 1);
+        String day = IntPrefixFormatter.concatInt("", dayOfMonth);
         if ((monthOfYear + 1) < 10) {
-            month = IntPrefixFormatter.format("0", monthOfYear + 1);
+            month = IntPrefixFormatter.concatInt("0", monthOfYear + 1);
         }
         if (dayOfMonth < 10) {
-            day = IntPrefixFormatter.format("0", dayOfMonth);
+            day = IntPrefixFormatter.concatInt("0", dayOfMonth);
         }
-        events.dateText.setText(year + "-" + month + "-" + day);
+        events.dateField.setText(year + "-" + month + "-" + day);
         events.year = year;
         events.month = monthOfYear;
         events.day = dayOfMonth;

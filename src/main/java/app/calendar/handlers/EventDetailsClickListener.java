@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.ralrazo.shannirmala.calendar.R;
 
-import c.d.a.a.c_2.a_2;
+import com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog;
 
 public class EventDetailsClickListener implements View.OnClickListener
 {
@@ -90,19 +90,15 @@ public class EventDetailsClickListener implements View.OnClickListener
             e.printStackTrace();
         }
         // The dialog is shown even when loading failed, with whatever text the views then hold.
-        a_2 builder = new a_2(this.adapter.context);
+        MaterialStyledDialog.Builder builder = new MaterialStyledDialog.Builder(this.adapter.context);
 
-        builder.Bba = dialogLayoutView;
-        builder.sda = 0;
-        builder.uda = 0;
-        builder.tda = 0;
-        builder.vda = 0;
-        builder.Sb(R.color.color5);
-        builder.b(Integer.valueOf(2131230891));
-        builder.e(false);
-        builder.c(true);
-        builder.a(true);
-        builder.b(Boolean.valueOf(true));
+        builder.setCustomView(dialogLayoutView, 0, 0, 0, 0);
+        builder.setHeaderColor(R.color.color5);
+        builder.setIcon(Integer.valueOf(2131230891));
+        builder.withIconAnimation(false);
+        builder.withDialogAnimation(true);
+        builder.setCancelable(true);
+        builder.autoDismiss(Boolean.valueOf(true));
         builder.show();
 
     }

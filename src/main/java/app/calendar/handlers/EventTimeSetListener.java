@@ -5,7 +5,7 @@ import android.widget.TimePicker;
 
 import com.ralrazo.shannirmala.calendar.MyEvents;
 
-import app.common.text.util.IntPrefixFormatter;
+import c.b.a.a.IntPrefixFormatter;
 
 public class EventTimeSetListener implements TimePickerDialog.OnTimeSetListener {
     private final MyEvents events;
@@ -15,13 +15,13 @@ public class EventTimeSetListener implements TimePickerDialog.OnTimeSetListener 
 
     @Override
     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-        String hour = IntPrefixFormatter.format("", hourOfDay);
-        String minutes = IntPrefixFormatter.format("", minute);
+        String hour = IntPrefixFormatter.concatInt("", hourOfDay);
+        String minutes = IntPrefixFormatter.concatInt("", minute);
         if (hourOfDay < 10) {
-            hour = IntPrefixFormatter.format("0", hourOfDay);
+            hour = IntPrefixFormatter.concatInt("0", hourOfDay);
         }
         if (minute < 10) {
-            minutes = IntPrefixFormatter.format("0", minute);
+            minutes = IntPrefixFormatter.concatInt("0", minute);
         }
         events.time.setText(hour + ":" + minutes);
         events.hour = hourOfDay;

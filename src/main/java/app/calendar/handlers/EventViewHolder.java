@@ -12,7 +12,7 @@ import com.ralrazo.shannirmala.calendar.R;
  * Holds the row views for EventsListAdapter; eventImageLayout is shown only for categories 5 and
  * 6.
  */
-public class EventViewHolder extends RecyclerView.x
+public class EventViewHolder extends RecyclerView.ViewHolder
 {
 
     public TextView title, description, info;

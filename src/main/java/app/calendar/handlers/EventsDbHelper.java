@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
-import app.dates.model.CalendarDate;
+import app.CalendarDate;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -268,10 +268,9 @@ public class EventsDbHelper extends SQLiteOpenHelper {
     private boolean checkDB() {
         SQLiteDatabase checkDB = null;
 
-        // The existence check uses the context's database path, but the open uses a fixed absolute
-        // path. Both must point to the same file.
+        // The existence check and the open use the context's database path.
         if (appContext.getDatabasePath("Events.db").exists()) {
-            checkDB = SQLiteDatabase.openDatabase("/data/data/com.ralrazo.example.calendar/databases/Events.db", null, SQLiteDatabase.OPEN_READWRITE);
+            checkDB = SQLiteDatabase.openDatabase(appContext.getDatabasePath("Events.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
             Log.d("checkDB", "Database file Exist!");
         }else {
             Log.d("checkDB", "Database file not Exist!");
@@ -290,7 +289,7 @@ public class EventsDbHelper extends SQLiteOpenHelper {
         //Open your local db as the input stream
         InputStream myInput= appContext.getAssets().open("Events.db");
         //Open the empty db as the output stream
-        FileOutputStream myOutput = new FileOutputStream("/data/data/com.ralrazo.example.calendar/databases/Events.db");
+        FileOutputStream myOutput = new FileOutputStream(appContext.getDatabasePath("Events.db"));
         //transfer bytes from the inputfile to the output file
         byte[] buffer = new byte[2048];
         int read;
@@ -310,7 +309,7 @@ public class EventsDbHelper extends SQLiteOpenHelper {
 
     public void openDatabase() {
         try {
-            String mPath = "/data/data/com.ralrazo.example.calendar/databases/Events.db";
+            String mPath = appContext.getDatabasePath("Events.db").getPath();
             // A failed open is only logged and leaves db unchanged, so the callers then fail on a
             // null or closed db and fall into their own catch blocks.
             db = SQLiteDatabase.openDatabase(mPath, null, SQLiteDatabase.OPEN_READWRITE);
@@ -635,15 +634,15 @@ public class EventsDbHelper extends SQLiteOpenHelper {
                         // SELECT * relies on the table's column order matching the projection in
                         // getUserEvent. Index 1 is STATUS, 9 is LANCODE (skipped), and 10 is
                         // EVENTGROUP.
-                        userEvent.setId(cursor.getInt(0));
-                        userEvent.setTitle(cursor.getString(2));
-                        userEvent.setDescription(cursor.getString(3));
-                        userEvent.setInfo(cursor.getString(4));
-                        userEvent.setYear(cursor.getInt(5));
-                        userEvent.setMonth(cursor.getInt(6));
-                        userEvent.setDay(cursor.getInt(7));
-                        userEvent.setTime(cursor.getString(8));
-                        userEvent.setEventGroup(cursor.getInt(10));
+                        userEvent.id = cursor.getInt(0);
+                        userEvent.title = cursor.getString(2);
+                        userEvent.description = cursor.getString(3);
+                        userEvent.info = cursor.getString(4);
+                        userEvent.year = cursor.getInt(5);
+                        userEvent.month = cursor.getInt(6);
+                        userEvent.day = cursor.getInt(7);
+                        userEvent.time = cursor.getString(8);
+                        userEvent.category = cursor.getInt(10);
 
                         userEventlist.add(userEvent);
 
@@ -687,7 +686,7 @@ public class EventsDbHelper extends SQLiteOpenHelper {
             //if the user event id is found then collect data
             if(cursor!=null){
                 if(cursor.moveToFirst()){
-                    // The constructor takes the same fields as the setters in getUserEvents, so
+                    // The constructor takes the same fields that getUserEvents assigns, so
                     // LANCODE at index 9 is not carried over. With no matching row, the method
                     // returns null.
                     userEvent = new EventItem(cursor.getInt(0), cursor.getString(2),

@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Adapter for the fixed event list; rows are coloured by category and show a shortened title.
  */
-public class EventsListAdapter extends RecyclerView.a_2<RecyclerView.x>
+public class EventsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
 
     public Context context;
@@ -43,7 +43,7 @@ public class EventsListAdapter extends RecyclerView.a_2<RecyclerView.x>
 
     // Create new views (invoked by the layout manager)
     @Override
-    public RecyclerView.x b(ViewGroup parent, int viewType)
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.events_list_layout, parent, false);
@@ -59,7 +59,7 @@ public class EventsListAdapter extends RecyclerView.a_2<RecyclerView.x>
 
     // Replace the contents of a view (invoked by the layout manager)
     @Override
-    public void b(RecyclerView.x holder, int position)
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
         EventViewHolder holder1 = (EventViewHolder) holder;
 

@@ -2,20 +2,20 @@ package app.calendar.handlers;
 
 import android.util.Log;
 
-import c.a.a.h;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.ralrazo.shannirmala.calendar.Home;
 
 /**
  * Only logs; no setting or preference changes.
  */
-public class FirstDayCancelListener implements h.k {
+public class FirstDayCancelListener implements MaterialDialog.SingleButtonCallback {
 
     public FirstDayCancelListener(Home homeActivity) {
     }
 
     @Override
-    public void a(h dialog, c.a.a.b_2 which) {
+    public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
         Log.d("MaterialStyledDialogs", "Do something!");
     }
 }

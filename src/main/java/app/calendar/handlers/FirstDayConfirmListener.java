@@ -5,7 +5,7 @@ import android.util.Log;
 import android.widget.RadioButton;
 import android.widget.Toast;
 
-import c.a.a.h;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.ralrazo.shannirmala.calendar.Home;
 import com.ralrazo.shannirmala.calendar.R;
@@ -14,7 +14,7 @@ import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 /**
  * Handler for first day selection dialog
  */
-public class FirstDayConfirmListener implements h.k {
+public class FirstDayConfirmListener implements MaterialDialog.SingleButtonCallback {
     public final Home homeActivity;
     public final RadioButton mondayButton;
     public final RadioButton sundayButton;
@@ -26,7 +26,7 @@ public class FirstDayConfirmListener implements h.k {
     }
 
     @Override
-    public void a(h dialog, c.a.a.b_2 which) {
+    public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
         // If both are checked, Sunday runs last and wins (index 1). If neither is checked,
         // firstDayIndex keeps its previous value.
         if(mondayButton.isChecked())
@@ -48,19 +48,19 @@ public class FirstDayConfirmListener implements h.k {
         // previous setting.
         if ((homeActivity.firstDayIndex == 0))
         {
-            MaterialCalendarView.d_2 builder = homeActivity.calendarView.hi().edit();
-            builder.firstDayOfWeek = e.a.a.b_2.MONDAY;
+            MaterialCalendarView.StateBuilder builder = homeActivity.calendarView.state().edit();
+            builder.setFirstDayOfWeek(org.threeten.bp.DayOfWeek.MONDAY);
             builder.commit();
             // Redraws at the displayed year and month, keeping the current language.
-            homeActivity.refreshCalendar(homeActivity.calendarView.getCurrentDate().Gc.year,homeActivity.calendarView.getCurrentDate().Gc.month,homeActivity.languageIndex);
+            homeActivity.setMonthTitle(homeActivity.calendarView.getCurrentDate().date.getYear(),homeActivity.calendarView.getCurrentDate().date.getMonthValue(),homeActivity.languageIndex);
             Toast.makeText(homeActivity, homeActivity.getString(R.string.year_change, "Monday"), Toast.LENGTH_SHORT).show();
         }
         if ((homeActivity.firstDayIndex == 1))
         {
-            MaterialCalendarView.d_2 builder = homeActivity.calendarView.hi().edit();
-            builder.firstDayOfWeek = e.a.a.b_2.SUNDAY;
+            MaterialCalendarView.StateBuilder builder = homeActivity.calendarView.state().edit();
+            builder.setFirstDayOfWeek(org.threeten.bp.DayOfWeek.SUNDAY);
             builder.commit();
-            homeActivity.refreshCalendar(homeActivity.calendarView.getCurrentDate().Gc.year,homeActivity.calendarView.getCurrentDate().Gc.month,homeActivity.languageIndex);
+            homeActivity.setMonthTitle(homeActivity.calendarView.getCurrentDate().date.getYear(),homeActivity.calendarView.getCurrentDate().date.getMonthValue(),homeActivity.languageIndex);
             Toast.makeText(homeActivity, homeActivity.getString(R.string.year_change, "Sunday"), Toast.LENGTH_SHORT).show();
         }
         // Preferences are written only after the calendar update; commit() writes synchronously.

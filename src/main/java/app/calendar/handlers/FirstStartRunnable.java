@@ -19,15 +19,15 @@ public class FirstStartRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.defaultPrefs = PreferenceManager.getDefaultSharedPreferences(activity.getBaseContext());
+        activity.sharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity.getBaseContext());
         // A missing key counts as a first start.
-        activity.rateFlag = activity.defaultPrefs.getBoolean("firstAppStart", true);
+        activity.flag = activity.sharedPreferences.getBoolean("firstAppStart", true);
         // Shows the intro screen once, on the first start.
-        if (activity.rateFlag) {
+        if (activity.flag) {
             Intent instructions = new Intent(activity, AppIntroCalendar.class);
             activity.startActivity(instructions);
             // The flag is cleared after the intro is launched, so it shows only once.
-            SharedPreferences.Editor faEdit = activity.defaultPrefs.edit();
+            SharedPreferences.Editor faEdit = activity.sharedPreferences.edit();
             faEdit.putBoolean("firstAppStart", false);
             faEdit.apply();
         }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ralrazo.shannirmala.calendar.Home;
 
-public class HomeAdListener extends c.e.b.a.a.b_2 {
+public class HomeAdListener extends com.google.android.gms.ads.AdListener {
     public final Home homeActivity;
 
     public HomeAdListener(Home homeActivity) {
@@ -12,22 +12,22 @@ public class HomeAdListener extends c.e.b.a.a.b_2 {
     }
 
     @Override
-    public void V() {
+    public void onAdOpened() {
     }
 
     @Override
-    public void x() {
+    public void onAdClosed() {
     }
 
     @Override
-    public void q() {
+    public void onAdLeftApplication() {
     }
 
     /**
      * Hides the ad container whatever the int argument.
      */
     @Override
-    public void f(int i) {
+    public void onAdFailedToLoad(int i) {
         homeActivity.adContainer.setVisibility(View.GONE);
     }
 
@@ -35,7 +35,7 @@ public class HomeAdListener extends c.e.b.a.a.b_2 {
      * Shows the container again; the other overrides change nothing.
      */
     @Override
-    public void C() {
+    public void onAdLoaded() {
         homeActivity.adContainer.setVisibility(View.VISIBLE);
     }
 }

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.ralrazo.shannirmala.calendar.AlarmReceiver;
 import com.ralrazo.shannirmala.calendar.Home;
 
-import app.util.IntPrefixFormatter;
+import c.b.a.a.IntPrefixFormatter;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -19,7 +19,7 @@ import java.util.Date;
  * Dialog callback that validates the entered title and time, stores the event and, when
  * notification is on, schedules an alarm keyed by the new row id.
  */
-public class HomeEventSaver implements c.a.a.h.k {
+public class HomeEventSaver implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
 
     public final Home activity;
     public final int month;
@@ -53,7 +53,7 @@ public class HomeEventSaver implements c.a.a.h.k {
     }
 
     @Override
-    public void a(c.a.a.h materialDialog, c.a.a.b_2 dialogAction) {
+    public void onClick(com.afollestad.materialdialogs.MaterialDialog materialDialog, com.afollestad.materialdialogs.DialogAction dialogAction) {
         Date selectedDate = null;
         SimpleDateFormat format = new SimpleDateFormat("HH:mm");
         SimpleDateFormat sDDateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -130,16 +130,16 @@ public class HomeEventSaver implements c.a.a.h.k {
                         e.printStackTrace();
                     }
                     // Produces a label such as "[5 Monday]".
-                    String dayLabel = IntPrefixFormatter.builder("[").append(dayOfMonth).append(" ").append(day).append("]").toString();
+                    String dayLabel = IntPrefixFormatter.newBuilder("[").append(dayOfMonth).append(" ").append(day).append("]").toString();
                     // Always 1 in this branch, since the switch was checked to get here.
                     int eveNot = notifySwitch.isChecked() ? 1 : 0;
                     try {
                         // repeatType 0 stores 5 and 1 stores 6; any other value inserts nothing
                         // and leaves the id at -1, which reports failure.
                         if (repeatType == 0) {
-                            DUEvntInsID = activity.dbHelper.insertEvent(eveNot, dayLabel, titleField.getText().toString(), descriptionField.getText().toString(), year, month, dayOfMonth, activity.time.getText().toString(), 3, 5, 0);
+                            DUEvntInsID = activity.dbHelper.insertUserEvent(eveNot, dayLabel, titleField.getText().toString(), descriptionField.getText().toString(), year, month, dayOfMonth, activity.time.getText().toString(), 3, 5, 0);
                         } else if (repeatType == 1) {
-                            DUEvntInsID = activity.dbHelper.insertEvent(eveNot, dayLabel, titleField.getText().toString(), descriptionField.getText().toString(), year, month, dayOfMonth, activity.time.getText().toString(), 3, 6, 0);
+                            DUEvntInsID = activity.dbHelper.insertUserEvent(eveNot, dayLabel, titleField.getText().toString(), descriptionField.getText().toString(), year, month, dayOfMonth, activity.time.getText().toString(), 3, 6, 0);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -161,13 +161,13 @@ public class HomeEventSaver implements c.a.a.h.k {
                         try {
                             // An alarm failure is only logged; the event stays saved and success
                             // is still shown.
-                            new AlarmReceiver().setAlarm(activity, Home.getSelectedDate(activity), (int) DUEvntInsID);
+                            new AlarmReceiver().scheduleAlarm(activity, Home.getSelectedDate(activity), (int) DUEvntInsID);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         // Redraw the calendar and reload the month's events so the new entry
                         // appears at once.
-                        activity.calendarView.gi();
+                        activity.calendarView.removeDecorators();
                         Home.refreshDecorators(activity);
                         activity.showEvents(month, activity.languageIndex, year);
                         Toast.makeText(activity, "Event/Birthday Added Successfully!", Toast.LENGTH_SHORT).show();
@@ -214,21 +214,21 @@ public class HomeEventSaver implements c.a.a.h.k {
                     e.printStackTrace();
                 }
 
-                String dayLabel = IntPrefixFormatter.builder("[").append(dayOfMonth).append(" ").append(day).append("]").toString();
+                String dayLabel = IntPrefixFormatter.newBuilder("[").append(dayOfMonth).append(" ").append(day).append("]").toString();
                 // Always 0 here, since the switch is off in this branch.
                 int eveNot = notifySwitch.isChecked() ? 1 : 0;
                 try {
                     if (repeatType == 0) {
-                        DUEvntInsID = activity.dbHelper.insertEvent(eveNot, dayLabel, titleField.getText().toString(), descriptionField.getText().toString(), year, month, dayOfMonth, "Notification Off!", 3, 5, 0);
+                        DUEvntInsID = activity.dbHelper.insertUserEvent(eveNot, dayLabel, titleField.getText().toString(), descriptionField.getText().toString(), year, month, dayOfMonth, "Notification Off!", 3, 5, 0);
                     } else if (repeatType == 1) {
-                        DUEvntInsID = activity.dbHelper.insertEvent(eveNot, dayLabel, titleField.getText().toString(), descriptionField.getText().toString(), year, month, dayOfMonth, "Notification Off!", 3, 6, 0);
+                        DUEvntInsID = activity.dbHelper.insertUserEvent(eveNot, dayLabel, titleField.getText().toString(), descriptionField.getText().toString(), year, month, dayOfMonth, "Notification Off!", 3, 6, 0);
                     }
                 } catch (Exception e) {
 
                 }
                 if ((int) DUEvntInsID != -1) {
                     Log.d("Home:insrtDUEvents", "User Event/Birthday Adding returned success!");
-                    activity.calendarView.gi();
+                    activity.calendarView.removeDecorators();
                     Home.refreshDecorators(activity);
                     activity.showEvents(month, activity.languageIndex, year);
                     Toast.makeText(activity, "Event/Birthday Added Successfully!", Toast.LENGTH_SHORT).show();

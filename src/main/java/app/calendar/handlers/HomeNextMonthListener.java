@@ -19,7 +19,7 @@ public class HomeNextMonthListener implements View.OnClickListener {
     public void onClick(View v) {
         boolean canGoFwd = activity.calendarView.canGoForward();
         if (canGoFwd) {
-            activity.calendarView.di();
+            activity.calendarView.goToNext();
         }
     }
 }

@@ -7,13 +7,13 @@ import com.ralrazo.shannirmala.calendar.Home;
 /**
  * Dialog callback that only writes a log line.
  */
-public class HomeNoOpDialogAction implements c.a.a.h.k {
+public class HomeNoOpDialogAction implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
 
     public HomeNoOpDialogAction(Home activity) {
     }
 
     @Override
-    public void a(c.a.a.h materialDialog, c.a.a.b_2 dialogAction) {
+    public void onClick(com.afollestad.materialdialogs.MaterialDialog materialDialog, com.afollestad.materialdialogs.DialogAction dialogAction) {
         Log.d("MaterialStyledDialogs", "Do something!");
     }
 }

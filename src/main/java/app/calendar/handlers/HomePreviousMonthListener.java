@@ -19,7 +19,7 @@ public class HomePreviousMonthListener implements View.OnClickListener {
     public void onClick(View v) {
         boolean canGoBack = activity.calendarView.canGoBack();
         if (canGoBack) {
-            activity.calendarView.ei();
+            activity.calendarView.goToPrevious();
         }
     }
 }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.ralrazo.shannirmala.calendar.Home;
 
-import c.g.a.c_2;
+import app.CalendarDate;
 
 /**
- * Jumps the calendar to the value from c_2.Zs(), passing true to d.
+ * Jumps the calendar to the value from CalendarDate.today(), passing true to setCurrentDate.
  */
 public class HomeTodayClickListener implements View.OnClickListener {
     public final Home activity;
@@ -18,6 +18,6 @@ public class HomeTodayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.calendarView.d(c_2.Zs(), true);
+        activity.calendarView.setCurrentDate(CalendarDate.today(), true);
     }
 }

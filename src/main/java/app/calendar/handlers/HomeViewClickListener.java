@@ -5,7 +5,7 @@ import android.view.View;
 import com.ralrazo.shannirmala.calendar.Home;
 
 /**
- * Calls rb(3) on the activity's drawer layout.
+ * Calls openDrawer(3) on the activity's drawer layout.
  */
 public class HomeViewClickListener implements View.OnClickListener {
     public final Home activity;
@@ -16,6 +16,6 @@ public class HomeViewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Home.getDrawerLayout(activity).rb(3);
+        Home.getDrawerLayout(activity).openDrawer(3);
     }
 }

@@ -2,20 +2,20 @@ package app.calendar.handlers;
 
 import android.util.Log;
 
-import c.a.a.h;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.ralrazo.shannirmala.calendar.Home;
 
 /**
  * Only logs; no setting or preference changes.
  */
-public class LanguageCancelListener implements h.k {
+public class LanguageCancelListener implements MaterialDialog.SingleButtonCallback {
 
     public LanguageCancelListener(Home homeActivity) {
     }
 
     @Override
-    public void a(h dialog, c.a.a.b_2 which) {
+    public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
         Log.d("MaterialStyledDialogs", "Do something!");
     }
 }

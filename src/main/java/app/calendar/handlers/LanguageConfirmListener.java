@@ -5,7 +5,7 @@ import android.util.Log;
 import android.widget.RadioButton;
 import android.widget.Toast;
 
-import c.a.a.h;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.ralrazo.shannirmala.calendar.Home;
 import com.ralrazo.shannirmala.calendar.R;
@@ -13,7 +13,7 @@ import com.ralrazo.shannirmala.calendar.R;
 /**
  * Language selection dialog handler
  */
-public class LanguageConfirmListener implements h.k {
+public class LanguageConfirmListener implements MaterialDialog.SingleButtonCallback {
 
     public final Home homeActivity;
     public final RadioButton sinhalaButton;
@@ -31,7 +31,7 @@ public class LanguageConfirmListener implements h.k {
      * Applies the checked language to the calendar, help labels and saved preferences.
      */
     @Override
-    public void a(h dialog, c.a.a.b_2 which) {
+    public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
         // Checks run Sinhala, English, Tamil, so with several checked the last one wins. With none
         // checked, languageIndex stays unchanged.
         if(sinhalaButton.isChecked())
@@ -57,29 +57,29 @@ public class LanguageConfirmListener implements h.k {
         degumpreSpesifikasi.putBoolean("English", englishButton.isChecked());
         degumpreSpesifikasi.putBoolean("தமிழ்", tamilButton.isChecked());
         // Each branch refreshes events, weekday labels, the calendar, then help labels. Note the
-        // argument order: showEvents takes month, language, year; refreshCalendar takes year,
+        // argument order: showEvents takes month, language, year; setMonthTitle takes year,
         // month, language.
         if ((homeActivity.languageIndex == 0))
         {
-            homeActivity.showEvents(homeActivity.calendarView.getCurrentDate().Gc.month, homeActivity.languageIndex, homeActivity.calendarView.getCurrentDate().Gc.year);
+            homeActivity.showEvents(homeActivity.calendarView.getCurrentDate().date.getMonthValue(), homeActivity.languageIndex, homeActivity.calendarView.getCurrentDate().date.getYear());
             homeActivity.calendarView.setWeekDayLabels(R.array.weekdays_sinhala);
-            homeActivity.refreshCalendar(homeActivity.calendarView.getCurrentDate().Gc.year,homeActivity.calendarView.getCurrentDate().Gc.month,homeActivity.languageIndex);
+            homeActivity.setMonthTitle(homeActivity.calendarView.getCurrentDate().date.getYear(),homeActivity.calendarView.getCurrentDate().date.getMonthValue(),homeActivity.languageIndex);
             homeActivity.setHelpLabels(homeActivity.languageIndex);
             Toast.makeText(homeActivity.getApplicationContext(), "Language Changed to Sinhala", Toast.LENGTH_SHORT).show();
         }
         if ((homeActivity.languageIndex == 1))
         {
-            homeActivity.showEvents(homeActivity.calendarView.getCurrentDate().Gc.month, homeActivity.languageIndex, homeActivity.calendarView.getCurrentDate().Gc.year);
+            homeActivity.showEvents(homeActivity.calendarView.getCurrentDate().date.getMonthValue(), homeActivity.languageIndex, homeActivity.calendarView.getCurrentDate().date.getYear());
             homeActivity.calendarView.setWeekDayLabels(R.array.weekdays_english);
-            homeActivity.refreshCalendar(homeActivity.calendarView.getCurrentDate().Gc.year,homeActivity.calendarView.getCurrentDate().Gc.month,homeActivity.languageIndex);
+            homeActivity.setMonthTitle(homeActivity.calendarView.getCurrentDate().date.getYear(),homeActivity.calendarView.getCurrentDate().date.getMonthValue(),homeActivity.languageIndex);
             homeActivity.setHelpLabels(homeActivity.languageIndex);
             Toast.makeText(homeActivity.getApplicationContext(), "Language Changed to English", Toast.LENGTH_SHORT).show();
         }
         if ((homeActivity.languageIndex == 2))
         {
-            homeActivity.showEvents(homeActivity.calendarView.getCurrentDate().Gc.month, homeActivity.languageIndex, homeActivity.calendarView.getCurrentDate().Gc.year);
+            homeActivity.showEvents(homeActivity.calendarView.getCurrentDate().date.getMonthValue(), homeActivity.languageIndex, homeActivity.calendarView.getCurrentDate().date.getYear());
             homeActivity.calendarView.setWeekDayLabels(R.array.weekdays_tamil);
-            homeActivity.refreshCalendar(homeActivity.calendarView.getCurrentDate().Gc.year,homeActivity.calendarView.getCurrentDate().Gc.month,homeActivity.languageIndex);
+            homeActivity.setMonthTitle(homeActivity.calendarView.getCurrentDate().date.getYear(),homeActivity.calendarView.getCurrentDate().date.getMonthValue(),homeActivity.languageIndex);
             homeActivity.setHelpLabels(homeActivity.languageIndex);
             // Only Tamil shows this warning, and it comes before the toast.
             homeActivity.showLanguageWarning();

@@ -2,12 +2,15 @@ package app.calendar.handlers;
 
 import android.util.Log;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import com.ralrazo.shannirmala.calendar.Birthdays;
 
 /**
  * Dialog button callback that only logs the click.
  */
-public class LoggingDialogCallback implements c.a.a.h.k
+public class LoggingDialogCallback implements MaterialDialog.SingleButtonCallback
 {
 
 
@@ -25,7 +28,7 @@ public class LoggingDialogCallback implements c.a.a.h.k
      * Ignores the dialog and the pressed button; the only effect of a click is a debug log line.
      */
     @Override
-    public void a(c.a.a.h materialDialog, c.a.a.b_2 which)
+    public void onClick(MaterialDialog materialDialog, DialogAction which)
     {
 
         Log.d("MaterialStyledDialogs", "Do something!");

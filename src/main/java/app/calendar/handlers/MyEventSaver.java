@@ -6,6 +6,9 @@ import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.Toast;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import com.ralrazo.shannirmala.calendar.AlarmReceiver;
 import com.ralrazo.shannirmala.calendar.MyEvents;
 
@@ -17,7 +20,7 @@ import java.util.Date;
  * Dialog callback that saves an event from MyEvents and schedules an alarm when notification is
  * on.
  */
-public class MyEventSaver implements c.a.a.h.k {
+public class MyEventSaver implements MaterialDialog.SingleButtonCallback {
     public final MyEvents myEvents;
     public final EditText titleField;
     public final Switch notifySwitch;
@@ -31,7 +34,7 @@ public class MyEventSaver implements c.a.a.h.k {
     }
 
     @Override
-    public void a(c.a.a.h materialDialog, c.a.a.b_2 dialogAction) {
+    public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
         SimpleDateFormat sDDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         Calendar mcurrentDate = Calendar.getInstance();
         int mYear = mcurrentDate.get(Calendar.YEAR);
@@ -47,12 +50,12 @@ public class MyEventSaver implements c.a.a.h.k {
         mcurrentTime.set(Calendar.HOUR_OF_DAY, mHour);
         mcurrentTime.set(Calendar.MINUTE, mMinute);
         mcurrentTime.set(Calendar.SECOND, 0);
-        // selectedMonth is 0-based, used as is here and stored plus one.
-        scurrentTime.set(Calendar.MONTH, myEvents.selectedMonth);
-        scurrentTime.set(Calendar.YEAR, myEvents.selectedYear);
-        scurrentTime.set(Calendar.DAY_OF_MONTH, myEvents.selectedDay);
-        scurrentTime.set(Calendar.HOUR_OF_DAY, myEvents.hourOfDay);
-        scurrentTime.set(Calendar.MINUTE, myEvents.minuteOfHour);
+        // month is 0-based, used as is here and stored plus one.
+        scurrentTime.set(Calendar.MONTH, myEvents.month);
+        scurrentTime.set(Calendar.YEAR, myEvents.year);
+        scurrentTime.set(Calendar.DAY_OF_MONTH, myEvents.day);
+        scurrentTime.set(Calendar.HOUR_OF_DAY, myEvents.hour);
+        scurrentTime.set(Calendar.MINUTE, myEvents.minute);
         scurrentTime.set(Calendar.SECOND, 0);
         EditText mTitle = titleField;
         String title = mTitle.getText().toString();
@@ -68,7 +71,7 @@ public class MyEventSaver implements c.a.a.h.k {
                 } else {
                     long UEvntInsID;
                     String day = null;
-                    String sDate = myEvents.dateInput.getText().toString();
+                    String sDate = myEvents.dateField.getText().toString();
                     try {
                         Date selectedDate = sDDateFormat.parse(sDate);
                         Calendar now = Calendar.getInstance();
@@ -112,21 +115,21 @@ public class MyEventSaver implements c.a.a.h.k {
                     int eveNot = notifySwitch.isChecked() ? 1 : 0;
                     // Unlike the home saver, insert and alarm exceptions are not caught here and
                     // propagate out of the callback.
-                    UEvntInsID = myEvents.dbHelper.insertEvent(eveNot, dayLabel, titleField.getText().toString(), descriptionField.getText().toString(), myEvents.selectedYear, myEvents.selectedMonth + 1, myEvents.selectedDay, myEvents.time.getText().toString(), 3, 5, 0);
+                    UEvntInsID = myEvents.database.insertUserEvent(eveNot, dayLabel, titleField.getText().toString(), descriptionField.getText().toString(), myEvents.year, myEvents.month + 1, myEvents.day, myEvents.time.getText().toString(), 3, 5, 0);
                     if ((int) UEvntInsID != -1) {
                         Log.d("MyEvents:insrtDUEvents", "User Event Adding returned success!");
-                        MyEvents.setSelectedDate(myEvents, Calendar.getInstance());
-                        MyEvents.getSelectedDate(myEvents).set(Calendar.MONTH, myEvents.selectedMonth);
-                        MyEvents.getSelectedDate(myEvents).set(Calendar.YEAR, myEvents.selectedYear);
-                        MyEvents.getSelectedDate(myEvents).set(Calendar.DAY_OF_MONTH, myEvents.selectedDay);
-                        MyEvents.getSelectedDate(myEvents).set(Calendar.HOUR_OF_DAY, myEvents.hourOfDay);
-                        MyEvents.getSelectedDate(myEvents).set(Calendar.MINUTE, myEvents.minuteOfHour);
-                        MyEvents.getSelectedDate(myEvents).set(Calendar.SECOND, 0);
+                        MyEvents.setCalendar(myEvents, Calendar.getInstance());
+                        MyEvents.getCalendar(myEvents).set(Calendar.MONTH, myEvents.month);
+                        MyEvents.getCalendar(myEvents).set(Calendar.YEAR, myEvents.year);
+                        MyEvents.getCalendar(myEvents).set(Calendar.DAY_OF_MONTH, myEvents.day);
+                        MyEvents.getCalendar(myEvents).set(Calendar.HOUR_OF_DAY, myEvents.hour);
+                        MyEvents.getCalendar(myEvents).set(Calendar.MINUTE, myEvents.minute);
+                        MyEvents.getCalendar(myEvents).set(Calendar.SECOND, 0);
                         // The row id, narrowed to int, is also the alarm id.
-                        new AlarmReceiver().setAlarm(myEvents, MyEvents.getSelectedDate(myEvents), (int) UEvntInsID);
+                        new AlarmReceiver().scheduleAlarm(myEvents, MyEvents.getCalendar(myEvents), (int) UEvntInsID);
                         Toast.makeText(myEvents, "Event Added Successfully!", Toast.LENGTH_SHORT).show();
                         // Reload the list so the new event shows up.
-                        myEvents.refreshEventList();
+                        myEvents.loadEvents();
                     } else {
                         Log.d("Home:insrtDUEvents", "User Event Adding returned failed!");
                         Toast.makeText(myEvents, "Event Adding Failed!", Toast.LENGTH_SHORT).show();
@@ -135,7 +138,7 @@ public class MyEventSaver implements c.a.a.h.k {
             } else {
                 long UEvntInsID;
                 String day = null;
-                String sDate = myEvents.dateInput.getText().toString();
+                String sDate = myEvents.dateField.getText().toString();
                 try {
                     Date selectedDate = sDDateFormat.parse(sDate);
                     Calendar now = Calendar.getInstance();
@@ -176,10 +179,10 @@ public class MyEventSaver implements c.a.a.h.k {
                 String dayLabel = "[" + dayOfMonth + " " + day + "]";
                 int eveNot = notifySwitch.isChecked() ? 1 : 0;
                 // The time is stored as the fixed text "Notification Off!" and no alarm is set.
-                UEvntInsID = myEvents.dbHelper.insertEvent(eveNot, dayLabel, titleField.getText().toString(), descriptionField.getText().toString(), myEvents.selectedYear, myEvents.selectedMonth + 1, myEvents.selectedDay, "Notification Off!", 3, 5, 0);
+                UEvntInsID = myEvents.database.insertUserEvent(eveNot, dayLabel, titleField.getText().toString(), descriptionField.getText().toString(), myEvents.year, myEvents.month + 1, myEvents.day, "Notification Off!", 3, 5, 0);
                 if ((int) UEvntInsID != -1) {
                     Toast.makeText(myEvents, "Event Added Successfully!", Toast.LENGTH_SHORT).show();
-                    myEvents.refreshEventList();
+                    myEvents.loadEvents();
                 } else {
                     Toast.makeText(myEvents, "Event Adding Failed!", Toast.LENGTH_SHORT).show();
                 }

@@ -2,18 +2,21 @@ package app.calendar.handlers;
 
 import android.util.Log;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import com.ralrazo.shannirmala.calendar.MyEvents;
 
 /**
  * Dialog callback that only writes a log line.
  */
-public class MyEventsNoOpDialogAction implements c.a.a.h.k {
+public class MyEventsNoOpDialogAction implements MaterialDialog.SingleButtonCallback {
 
     public MyEventsNoOpDialogAction(MyEvents activity) {
     }
 
     @Override
-    public void a(c.a.a.h materialDialog, c.a.a.b_2 dialogAction) {
+    public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
         Log.d("MaterialStyledDialogs", "Do something!");
     }
 }

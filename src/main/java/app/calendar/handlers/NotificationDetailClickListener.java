@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog;
 import com.ralrazo.shannirmala.calendar.R;
 
 /**
@@ -49,31 +50,27 @@ public class NotificationDetailClickListener implements View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        c.d.a.a.c_2.a_2 builder = new c.d.a.a.c_2.a_2(adapter.context);
-        builder.Bba = dialogView;
-        builder.sda = 0;
-        builder.uda = 0;
-        builder.tda = 0;
-        builder.vda = 0;
+        MaterialStyledDialog.Builder builder = new MaterialStyledDialog.Builder(adapter.context);
+        builder.setCustomView(dialogView, 0, 0, 0, 0);
         ConstraintLayout mLayout = (ConstraintLayout) dialogView.findViewById(R.id.notification_dialog);
         // These colour choices match those in NotificationAdapter, and any type not listed keeps
         // the builder's default colour.
         if (type == 4) {
-            builder.Sb(R.color.offer);
+            builder.setHeaderColor(R.color.offer);
         } else if (type == 5 || type == 6) {
-            builder.Sb(R.color.event);
+            builder.setHeaderColor(R.color.event);
         } else if (type == 3) {
-            builder.Sb(R.color.bank);
+            builder.setHeaderColor(R.color.bank);
         } else if (type == 2) {
-            builder.Sb(R.color.holiday);
+            builder.setHeaderColor(R.color.holiday);
         } else if (type == 1) {
-            builder.Sb(R.color.poyaday);
+            builder.setHeaderColor(R.color.poyaday);
         }
-        builder.b(Integer.valueOf(R.drawable.ico_summery));
-        builder.e(false);
-        builder.c(true);
-        builder.a(true);
-        builder.b(Boolean.valueOf(true));
+        builder.setIcon(Integer.valueOf(R.drawable.ico_summery));
+        builder.withIconAnimation(false);
+        builder.withDialogAnimation(true);
+        builder.setCancelable(true);
+        builder.autoDismiss(Boolean.valueOf(true));
         builder.show();
     }
 }

@@ -18,7 +18,7 @@ public class NotificationToggleListener implements CompoundButton.OnCheckedChang
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         if (isChecked) {
-            myEvents.dateInput.setEnabled(true);
+            myEvents.dateField.setEnabled(true);
             myEvents.time.setEnabled(true);
         } else {
             myEvents.time.setEnabled(false);

@@ -31,7 +31,7 @@ public class TimePickedListener implements TimePickerDialog.OnTimeSetListener
 
         owner.time.setText(hourString + ":" + minuteString);
         // Stores the raw 24-hour values the dialog reported, unpadded.
-        owner.selectedHour=hours;
-        owner.selectedMinute=minutes;
+        owner.hour=hours;
+        owner.minute=minutes;
     }
 }

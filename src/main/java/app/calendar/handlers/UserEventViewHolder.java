@@ -13,7 +13,7 @@ import com.ralrazo.shannirmala.calendar.R;
  * Holds the row views for UserEventsAdapter, including the Past or Upcoming status text and icon
  * set on every bind.
  */
-public class UserEventViewHolder extends RecyclerView.x
+public class UserEventViewHolder extends RecyclerView.ViewHolder
 {
 
     public TextView title, description, info, statusText;

@@ -19,7 +19,7 @@ import java.util.List;
  * Adapter for user-created events; it owns a database helper that its click listeners use for
  * deletes and lookups.
  */
-public class UserEventsAdapter extends RecyclerView.a_2<RecyclerView.x>
+public class UserEventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
 
     public Context context;
@@ -50,7 +50,7 @@ public class UserEventsAdapter extends RecyclerView.a_2<RecyclerView.x>
 
     // Create new views (invoked by the layout manager)
     @Override
-    public RecyclerView.x b(ViewGroup parent, int viewType)
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.user_events_layout, parent, false);
@@ -71,7 +71,7 @@ public class UserEventsAdapter extends RecyclerView.a_2<RecyclerView.x>
 
     // Replace the contents of a view (invoked by the layout manager)
     @Override
-    public void b(RecyclerView.x holder, int position)
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
         UserEventViewHolder holder1 = (UserEventViewHolder) holder;
 
@@ -169,7 +169,7 @@ public class UserEventsAdapter extends RecyclerView.a_2<RecyclerView.x>
 
         holder1.deleteButton.setOnClickListener(new DeleteEventClickListener(this, position));
 
-        // qN is the holder's root view, so tapping anywhere on the row opens details.
-        holder.qN.setOnClickListener(new EventDetailsClickListener(this, position));
+        // itemView is the holder's root view, so tapping anywhere on the row opens details.
+        holder.itemView.setOnClickListener(new EventDetailsClickListener(this, position));
     }
 }

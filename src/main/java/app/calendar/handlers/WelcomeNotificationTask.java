@@ -31,14 +31,14 @@ public class WelcomeNotificationTask implements Runnable {
     @Override
     public void run() {
         // Nothing is posted and the preference is left unchanged when shouldNotify is false.
-        if (calendar.shouldNotify) {
+        if (calendar.firstStart) {
             Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             Intent intent = new Intent(calendar, Notifications.class);
             // The notification id travels with the intent so the Notifications screen can tell
             // which notification opened it.
             intent.putExtra("notification_id", calendar.notificationId);
             //Set the content intent, that will be executed when user click on the notification
-            calendar.contentIntent = PendingIntent.getActivity(calendar, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            calendar.pendingIntent = PendingIntent.getActivity(calendar, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             AppIntroCalendar.setNotificationManager(calendar, (NotificationManager) calendar.getSystemService(Context.NOTIFICATION_SERVICE));
             // From Android O a notification must name a channel that has already been created, so
             // the channel is registered before the builder uses "id".
@@ -64,10 +64,10 @@ public class WelcomeNotificationTask implements Runnable {
                         .setColor(calendar.getResources().getColor(R.color.icondef))
                         .setStyle(new Notification.BigTextStyle().bigText(calendar.getResources().getString(R.string.welcome_notification)))
                         .setDefaults(Notification.DEFAULT_VIBRATE)
-                        .setContentIntent(calendar.contentIntent)
+                        .setContentIntent(calendar.pendingIntent)
                         .setSmallIcon(R.mipmap.notification_white)
                         .setLargeIcon(BitmapFactory.decodeResource(calendar.getResources(), R.mipmap.ic_launcher))
-                        .setDeleteIntent(calendar.createDeleteIntent())
+                        .setDeleteIntent(calendar.createCancelIntent())
                         .build());
                 AppIntroCalendar.getNotificationManager(calendar).notify(calendar.notificationId, AppIntroCalendar.getNotification(calendar));
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -83,9 +83,9 @@ public class WelcomeNotificationTask implements Runnable {
                         .setPriority(Notification.PRIORITY_HIGH)
                         .setLargeIcon(BitmapFactory.decodeResource(calendar.getResources(), R.mipmap.ic_launcher))
                         .setSmallIcon(R.mipmap.notification_lolipop)
-                        .setContentIntent(calendar.contentIntent)
+                        .setContentIntent(calendar.pendingIntent)
                         .setLights(Color.WHITE, Color.RED, Color.GREEN)
-                        .setDeleteIntent(calendar.createDeleteIntent())
+                        .setDeleteIntent(calendar.createCancelIntent())
                         .build());
                 AppIntroCalendar.getNotificationManager(calendar).notify(calendar.notificationId, AppIntroCalendar.getNotification(calendar));
             } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
@@ -102,10 +102,10 @@ public class WelcomeNotificationTask implements Runnable {
                         .setDefaults(Notification.DEFAULT_VIBRATE)
                         .setStyle(new NotificationCompat.BigTextStyle().bigText(calendar.getResources().getString(R.string.welcome_notification)))
                         .setPriority(Notification.PRIORITY_HIGH)
-                        .setContentIntent(calendar.contentIntent)
+                        .setContentIntent(calendar.pendingIntent)
                         .setLargeIcon(BitmapFactory.decodeResource(calendar.getResources(), R.mipmap.ic_launcher))
                         .setLights(Color.WHITE, Color.RED, Color.GREEN)
-                        .setDeleteIntent(calendar.createDeleteIntent());
+                        .setDeleteIntent(calendar.createCancelIntent());
                 AppIntroCalendar.getNotificationManager(calendar).notify(calendar.notificationId, calendar.mBuilder.build());
             }
             // apply() writes in the background, so the flag may not be on disk yet if the process

@@ -24,27 +24,27 @@ public class YearItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (position == 0) {
-            // If that year is already current, the date comes from c_2.Zs(); otherwise the view
-            // moves to c_2(year, 1, 1).
+            // If that year is already current, the date comes from CalendarDate.today(); otherwise the view
+            // moves to CalendarDate(year, 1, 1).
             if (homeActivity.currentYear == 2018) {
-                homeActivity.calendarView.setCurrentDate(c.g.a.c_2.Zs());
+                homeActivity.calendarView.setCurrentDate(app.CalendarDate.today());
             } else {
-                homeActivity.calendarView.d(new c.g.a.c_2(2018, 1, 1), true);
+                homeActivity.calendarView.setCurrentDate(new app.CalendarDate(2018, 1, 1), true);
             }
             // The toast shows in both branches.
             Toast.makeText(homeActivity, "Calendar Year Scrolled to Year 2018!", Toast.LENGTH_SHORT).show();
         } else if (position == 1) {
             if (homeActivity.currentYear == 2019) {
-                homeActivity.calendarView.setCurrentDate(c.g.a.c_2.Zs());
+                homeActivity.calendarView.setCurrentDate(app.CalendarDate.today());
             } else {
-                homeActivity.calendarView.d(new c.g.a.c_2(2019, 1, 1), true);
+                homeActivity.calendarView.setCurrentDate(new app.CalendarDate(2019, 1, 1), true);
             }
             Toast.makeText(homeActivity, "Calendar Year Scrolled to Year 2019!", Toast.LENGTH_SHORT).show();
         } else if (position == 2) {
             if (homeActivity.currentYear == 2020) {
-                homeActivity.calendarView.setCurrentDate(c.g.a.c_2.Zs());
+                homeActivity.calendarView.setCurrentDate(app.CalendarDate.today());
             } else {
-                homeActivity.calendarView.d(new c.g.a.c_2(2020, 1, 1), true);
+                homeActivity.calendarView.setCurrentDate(new app.CalendarDate(2020, 1, 1), true);
             }
             Toast.makeText(homeActivity, "Calendar Year Scrolled to Year 2020!", Toast.LENGTH_SHORT).show();
         }

@@ -1,10 +1,10 @@
 package c.a.a.a;
 
-import c.a.a.h;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Implemented by code that needs the dialog once it is shown.
  */
 public interface DialogCallback {
-  void onShow(h dialog);
+  void onShow(MaterialDialog dialog);
 }

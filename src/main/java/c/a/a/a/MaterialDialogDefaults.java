@@ -24,18 +24,18 @@ public class MaterialDialogDefaults {
    public int selectorColor = 0;
    public int accentColor = 0;
    public int iconSize = 0;
-   public c.a.a.d_2 titleGravity;
-   public c.a.a.d_2 contentGravity;
-   public c.a.a.d_2 buttonGravity;
-   public c.a.a.d_2 stackedGravity;
-   public c.a.a.d_2 stackedButtonGravity;
+   public com.afollestad.materialdialogs.GravityEnum titleGravity;
+   public com.afollestad.materialdialogs.GravityEnum contentGravity;
+   public com.afollestad.materialdialogs.GravityEnum buttonGravity;
+   public com.afollestad.materialdialogs.GravityEnum stackedGravity;
+   public com.afollestad.materialdialogs.GravityEnum stackedButtonGravity;
 
    public MaterialDialogDefaults() {
-      this.titleGravity = c.a.a.d_2.START;
+      this.titleGravity = com.afollestad.materialdialogs.GravityEnum.START;
       // Copies the gravity set just above, so reordering these assignments changes both values.
       this.contentGravity = this.titleGravity;
-      this.buttonGravity = c.a.a.d_2.END;
-      this.stackedGravity = c.a.a.d_2.START;
+      this.buttonGravity = com.afollestad.materialdialogs.GravityEnum.END;
+      this.stackedGravity = com.afollestad.materialdialogs.GravityEnum.START;
       this.stackedButtonGravity = this.stackedGravity;
    }
 

@@ -1,13 +1,13 @@
 package c.a.a.b;
 
-import a.b.h.i.l;
+import android.support.v4.util.SimpleArrayMap;
 
 import android.content.Context;
 import android.graphics.Typeface;
 
 public class TypefaceCache {
 
-  public final static l<String, Typeface> cache = new l<>();
+  public final static SimpleArrayMap<String, Typeface> cache = new SimpleArrayMap<>();
 
   public static Typeface loadTypeface(Context c, String assetPath) {
     // Lookup and insert share one lock, so each path is created at most once.

@@ -1,16 +1,7 @@
 package c.b.a.a;
 
-import a.b.i.a.C;
-
-import android.os.IInterface;
-import android.os.Parcel;
-import android.os.RemoteException;
-import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.widget.TextView;
-
-import c.e.b.a.g.a.sd;
-import c.e.b.a.g.a.ud;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -31,14 +22,6 @@ public class IntPrefixFormatter {
     */
    public static String concatWithCapacity(int capacity, String first, String second, String third) {
       return (new StringBuilder(capacity)).append(first).append(second).append(third).toString();
-   }
-
-   /**
-    * Appends to the caller's builder, which stays modified afterwards.
-    */
-   public static String appendRecyclerViewInfo(RecyclerView recyclerView, StringBuilder builder) {
-      builder.append(recyclerView.Xg());
-      return builder.toString();
    }
 
    public static String concatChar(String text, char suffix) {
@@ -64,14 +47,6 @@ public class IntPrefixFormatter {
     public static StringBuilder newBuilder(String prefix, Object value, String suffix) {
       return (new StringBuilder()).append(prefix).append(value).append(suffix);
    }
-    /**
-     * The parcel is obtained from binder, filled with callback, then sent with code unchanged.
-     */
-    public static void transactWithInterface(sd binder, IInterface callback, int code) {
-      Parcel data = binder.Ej();
-      ud.a(data, callback);
-      binder.b(code, data);
-   }
     public static void setConcatText(String text, String concatString, TextView textView) {
       textView.setText(text + concatString);
    }
@@ -89,13 +64,5 @@ public class IntPrefixFormatter {
 
    public static String concat(String s, String s2) {
       return s + s2;
-   }
-
-   /**
-    * The message and cause go only to C.b; the returned RemoteException carries neither.
-    */
-   public static RemoteException wrapRemoteException(String message, Throwable cause) {
-      C.b(message, cause);
-      return new RemoteException();
    }
 }

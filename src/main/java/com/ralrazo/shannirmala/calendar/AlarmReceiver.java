@@ -1,6 +1,6 @@
 package com.ralrazo.shannirmala.calendar;
 
-import a.b.h.a.aa;
+import android.support.v4.app.NotificationCompat;
 
 import android.app.AlarmManager;
 import android.app.Notification;
@@ -42,7 +42,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     public PendingIntent pendingIntent;
     public EventsDbHelper database;
     public NotificationManager notificationManager;
-    public aa mBuilder;
+    public NotificationCompat.Builder mBuilder;
     public Notification notification;
     public int year, month, dayOfMonth;
     public AlarmManager alarmManager;
@@ -227,21 +227,21 @@ public class AlarmReceiver extends BroadcastReceiver {
             notificationManager.notify(userEventID, notification);
         } else {
             // Path for releases before Lollipop.
-            aa builder = new aa(context, null);
-            builder.Uu = true;
-            builder.Sb.icon = R.mipmap.ic_launcher;
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, null);
+            builder.setShowWhen(true);
+            builder.setSmallIcon(R.mipmap.ic_launcher);
             builder.setContentTitle(eventTitle);
             builder.setContentText(eventInfo);
             builder.setAutoCancel(true);
             builder.setSound(soundUri);
-            builder.gv = context.getResources().getColor(R.color.event);
+            builder.setColor(context.getResources().getColor(R.color.event));
             builder.setDefaults(Notification.DEFAULT_VIBRATE);
-            builder.Nu = pendingIntent;
-            builder.Tu = Notification.PRIORITY_HIGH;
+            builder.setContentIntent(pendingIntent);
+            builder.setPriority(Notification.PRIORITY_HIGH);
             builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
             builder.setLights(Color.WHITE, Color.RED, Color.GREEN);
             PendingIntent cancelIntent = createCancelIntent(context);
-            builder.Sb.deleteIntent = cancelIntent;
+            builder.setDeleteIntent(cancelIntent);
             mBuilder = builder;
             notificationManager.notify(userEventID, mBuilder.build());
         }

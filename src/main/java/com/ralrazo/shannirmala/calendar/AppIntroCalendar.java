@@ -1,7 +1,7 @@
 package com.ralrazo.shannirmala.calendar;
 
-import a.b.h.a.aa;
-import a.b.h.a.j;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.NotificationCompat;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -34,7 +34,7 @@ public class AppIntroCalendar extends AppIntro {
     public PendingIntent pendingIntent;
     public EventsDbHelper database;
     public NotificationManager notificationManager;
-    public aa mBuilder;
+    public NotificationCompat.Builder mBuilder;
     public Notification notification;
     public NotificationChannel notificationChannel;
     public int year, month, dayOfMonth, notificationId;
@@ -65,7 +65,7 @@ public class AppIntroCalendar extends AppIntro {
     }
 
     @Override
-    public void onSkipPressed(j currentFragment) {
+    public void onSkipPressed(Fragment currentFragment) {
         onSkipPressed();
         completeIntro();
         Toast.makeText(getApplicationContext(), "Skipped!", Toast.LENGTH_SHORT).show();
@@ -121,7 +121,7 @@ public class AppIntroCalendar extends AppIntro {
     public void onNextPressed() {
     }
     @Override
-    public void onDonePressed(j currentFragment) {
+    public void onDonePressed(Fragment currentFragment) {
         onDonePressed();
         completeIntro();
     }

@@ -1,6 +1,6 @@
 package com.ralrazo.shannirmala.calendar;
 
-import a.b.i.a.m;
+import android.support.v7.app.AppCompatActivity;
 
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
@@ -33,7 +33,7 @@ import app.calendar.handlers.LoggingDialogCallback;
 import app.calendar.handlers.TimePickedListener;
 import app.calendar.handlers.UserEventsAdapter;
 
-import c.d.a.a.c_2;
+import com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -44,7 +44,7 @@ import java.util.List;
  * Lists the group 6 events and adds new ones through a dialog. The background follows the saved
  * theme.
  */
-public class Birthdays extends m {
+public class Birthdays extends AppCompatActivity {
 
     public EventsDbHelper database;
     /**
@@ -98,17 +98,17 @@ public class Birthdays extends m {
             case R.id.birthday_info:
                 LayoutInflater li = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 final View viewDialog = li.inflate(R.layout.birthday_status_info, null);
-                c_2.a_2 alertb = new c_2.a_2(Birthdays.this);
+                MaterialStyledDialog.Builder alertb = new MaterialStyledDialog.Builder(Birthdays.this);
                 alertb.setCustomView(viewDialog);
-                alertb.Sb(R.color.icondef);
-                alertb.b(2131230856);
-                alertb.e(false);
-                alertb.d(true);
-                alertb.c(true);
-                alertb.Ub(R.string.button);
-                alertb.Ada = new BirthdayStyledDialogCallback(this);
-                alertb.a(true);
-                alertb.b(true);
+                alertb.setHeaderColor(R.color.icondef);
+                alertb.setIcon(2131230856);
+                alertb.withIconAnimation(false);
+                alertb.withDivider(true);
+                alertb.withDialogAnimation(true);
+                alertb.setPositiveText(R.string.button);
+                alertb.onPositive(new BirthdayStyledDialogCallback(this));
+                alertb.setCancelable(true);
+                alertb.autoDismiss(true);
                 alertb.show();
                 break;
             case android.R.id.home:
@@ -131,8 +131,8 @@ public class Birthdays extends m {
         List<EventItem> eventItems = null;
         RecyclerView recyclerView = findViewById(R.id.birthday_list);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        linearLayoutManager.I(true);
-        linearLayoutManager.J(true);
+        linearLayoutManager.setReverseLayout(true);
+        linearLayoutManager.setStackFromEnd(true);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setHasFixedSize(true);
         database = new EventsDbHelper(this);
@@ -202,7 +202,7 @@ public class Birthdays extends m {
         minute = calendar1.get(Calendar.MINUTE);
         LayoutInflater li = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View viewDialog = li.inflate(R.layout.add_birthday_seperate, null);
-        c_2.a_2 alertb = new c_2.a_2(Birthdays.this);
+        MaterialStyledDialog.Builder alertb = new MaterialStyledDialog.Builder(Birthdays.this);
         alertb.setCustomView(viewDialog);
         final EditText description = (EditText) viewDialog.findViewById(R.id.ev_description);
         final EditText info = (EditText) viewDialog.findViewById(R.id.eve_info);
@@ -227,18 +227,18 @@ public class Birthdays extends m {
         time.setText(currentTime);
         dateEdit.setOnClickListener(new BirthdayActionClickListener(this));
         time.setOnClickListener(new BirthdayCancelClickListener(this));
-        alertb.Sb(R.color.icondef);
-        alertb.b(2131230817);
-        alertb.e(false);
-        alertb.c(true);
-        alertb.d(true);
-        alertb.Ub(R.string.button);
-        alertb.Tb(R.string.button2);
+        alertb.setHeaderColor(R.color.icondef);
+        alertb.setIcon(2131230817);
+        alertb.withIconAnimation(false);
+        alertb.withDialogAnimation(true);
+        alertb.withDivider(true);
+        alertb.setPositiveText(R.string.button);
+        alertb.setNegativeText(R.string.button2);
         // Passes the dialog's own input views to the save callback.
-        alertb.Ada = new BirthdaySaveCallback(this, description, schedule, info);
-        alertb.Bda = new LoggingDialogCallback(this);
-        alertb.a(true);
-        alertb.b(true);
+        alertb.onPositive(new BirthdaySaveCallback(this, description, schedule, info));
+        alertb.onNegative(new LoggingDialogCallback(this));
+        alertb.setCancelable(true);
+        alertb.autoDismiss(true);
         alertb.show();
     }
 

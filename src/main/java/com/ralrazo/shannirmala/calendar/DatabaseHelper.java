@@ -9,6 +9,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
+import app.CalendarDate;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -84,14 +86,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         boolean checkDB = false;
         SQLiteDatabase checkDBInDatabasePath;
-        // getDatabasePath is used to test whether the file exists, but the file is opened through
-        // the fixed DB_PATH. The two must point to the same file for this check to hold.
+        // getDatabasePath names the file that is both tested and opened.
         File dbFile = myContext.getDatabasePath(DB_NAME);
 
 
         if (dbFile.exists()) {
             //database in Database path
-            checkDBInDatabasePath = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);
+            checkDBInDatabasePath = SQLiteDatabase.openDatabase(myContext.getDatabasePath(DB_NAME).getPath(), null, SQLiteDatabase.OPEN_READWRITE);
             Log.d("checkDB", "Database file Exist!");
         } else {
             checkDBInDatabasePath = null;
@@ -117,7 +118,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // The whole asset is copied over the target file. The streams are not closed if read or
         // write throws.
         InputStream mInput = myContext.getAssets().open(DB_NAME);
-        OutputStream mOutput = new FileOutputStream(DB_PATH + DB_NAME);
+        OutputStream mOutput = new FileOutputStream(myContext.getDatabasePath(DB_NAME).getPath());
         byte[] mBuffer = new byte[2048];
         int mLength;
         while ((mLength = mInput.read(mBuffer)) > 0) {
@@ -134,7 +135,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             // Each call opens a new connection into the shared public field db and drops the
             // earlier one without closing it. A failed open is only logged, so db keeps its old
             // value, which may be null or closed.
-            db = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);
+            db = SQLiteDatabase.openDatabase(myContext.getDatabasePath(DB_NAME).getPath(), null, SQLiteDatabase.OPEN_READWRITE);
         } catch (SQLException mSQLException) {
             mSQLException.printStackTrace();
         }
@@ -916,10 +917,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      *
      */
 
-    public List<W2.b_2> listfest(int value, int lang_val) {
+    public List<CalendarDate> listfest(int value, int lang_val) {
 
         opendb();
-        List<W2.b_2> events2 = new ArrayList<>();
+        List<CalendarDate> events2 = new ArrayList<>();
         Cursor cursor = null;
         // The date parts are read as strings and parsed. A null or non-numeric value throws and
         // ends the loop, and the rows read so far are still returned.
@@ -932,7 +933,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                         int yr = Integer.parseInt(cursor.getString(0));
                         int mo = Integer.parseInt(cursor.getString(1));
                         int dy = Integer.parseInt(cursor.getString(2));
-                        events2.add(new W2.b_2(yr, mo, dy));
+                        events2.add(new CalendarDate(yr, mo, dy));
                         cursor.moveToNext();                                            //for keep reading untill last line.
                     }
                 }
@@ -960,10 +961,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      *
      */
 
-    public List<W2.b_2> listbank(int value, int lang_val) {
+    public List<CalendarDate> listbank(int value, int lang_val) {
 
         opendb();
-        List<W2.b_2> events2 = new ArrayList<>();
+        List<CalendarDate> events2 = new ArrayList<>();
         Cursor cursor = null;
 
 
@@ -976,7 +977,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                         int yr = Integer.parseInt(cursor.getString(0));
                         int mo = Integer.parseInt(cursor.getString(1));
                         int dy = Integer.parseInt(cursor.getString(2));
-                        events2.add(new W2.b_2(yr, mo, dy));
+                        events2.add(new CalendarDate(yr, mo, dy));
                         cursor.moveToNext();                                            //for keep reading untill last line.
                     }
                 }
@@ -1048,10 +1049,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      *
      */
 
-    public List<W2.b_2> listholi(int value, int lang_val) {
+    public List<CalendarDate> listholi(int value, int lang_val) {
 
         opendb();
-        List<W2.b_2> events2 = new ArrayList<>();
+        List<CalendarDate> events2 = new ArrayList<>();
         Cursor cursor = null;
 
 
@@ -1065,7 +1066,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                         int yr = Integer.parseInt(cursor.getString(0));
                         int mo = Integer.parseInt(cursor.getString(1));
                         int dy = Integer.parseInt(cursor.getString(2));
-                        events2.add(new W2.b_2(yr, mo, dy));
+                        events2.add(new CalendarDate(yr, mo, dy));
                         cursor.moveToNext();                                            //for keep reading untill last line.
                     }
                 }
@@ -1089,10 +1090,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      *
      */
 
-    public List<W2.b_2> listpoya(int value, int lang_val) {
+    public List<CalendarDate> listpoya(int value, int lang_val) {
 
         opendb();
-        List<W2.b_2> events2 = new ArrayList<>();
+        List<CalendarDate> events2 = new ArrayList<>();
         Cursor cursor = null;
 
 
@@ -1106,7 +1107,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                         int yr = Integer.parseInt(cursor.getString(0));
                         int mo = Integer.parseInt(cursor.getString(1));
                         int dy = Integer.parseInt(cursor.getString(2));
-                        events2.add(new W2.b_2(yr, mo, dy));
+                        events2.add(new CalendarDate(yr, mo, dy));
                         cursor.moveToNext();                                            //for keep reading until last line.
                     }
                 }
@@ -1125,10 +1126,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
         return events2;
     }
-    public List<W2.b_2> listuserevents(int cor, int cir) {
+    public List<CalendarDate> listuserevents(int cor, int cir) {
 
         opendb();
-        List<W2.b_2> events2 = new ArrayList<>();
+        List<CalendarDate> events2 = new ArrayList<>();
         Cursor cursor = null;
 
 
@@ -1145,7 +1146,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                         int yr = Integer.parseInt(cursor.getString(0));
                         int mo = Integer.parseInt(cursor.getString(1));
                         int dy = Integer.parseInt(cursor.getString(2));
-                        events2.add(new W2.b_2(yr, mo, dy));
+                        events2.add(new CalendarDate(yr, mo, dy));
                         cursor.moveToNext();                                                        //for keep reading untill last line.
                     }
                 }

@@ -8,8 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import androidx.recyclerview.widget.D_2;
-import androidx.recyclerview.widget.c0_2;
+import android.support.v7.widget.RecyclerView;
 
 import java.util.List;
 
@@ -17,7 +16,7 @@ import java.util.List;
  * Shows emergency titles and numbers; the row button copies the number to the clipboard rather
  * than dialing it.
  */
-public class EmergencyAdapter extends D_2{
+public class EmergencyAdapter extends RecyclerView.Adapter{
     private List<Emergency> exampleListFull;
     private List<Emergency> listemergency;
     private Context context;
@@ -41,7 +40,7 @@ public class EmergencyAdapter extends D_2{
     }
 
     @Override
-    public void onBindViewHolder(c0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         EmergencyViewHolder holder1 = (EmergencyViewHolder) holder;
 
@@ -84,7 +83,7 @@ public class EmergencyAdapter extends D_2{
     }
 
     @Override
-    public c0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
 
 

@@ -11,10 +11,14 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog;
 
 import java.util.List;
 
@@ -37,24 +41,24 @@ public class EmergencyNumbers extends AppCompatActivity {
      */
     private void emergency_info() {
         final String description = "For preventing accidental dialing, numbers can only be copied! Press the icon to copy. More numbers and search option will be added in future updates.";
-        Q0.a_2 builder = new Q0.a_2(this);
-        builder.a(2131099765);
-        builder.b(2131230874);
-        builder.c = false;
-        builder.l = description;
-        builder.e = true;
-        builder.d = true;
-        builder.d();
-        builder.q = new J0.j_2() {
+        MaterialStyledDialog.Builder builder = new MaterialStyledDialog.Builder(this);
+        builder.setHeaderColor(2131099765);
+        builder.setIcon(2131230874);
+        builder.withIconAnimation(false);
+        builder.setDescription(description);
+        builder.withDivider(true);
+        builder.withDialogAnimation(true);
+        builder.setPositiveText(R.string.button);
+        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(J0.k_2 dialog, J0.c_2 which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 Log.d("MaterialStyledDialogs", "emergency info ok click!");
 
             }
-        };
-        builder.f = true;
-        builder.g = true;
-        builder.e();
+        });
+        builder.setCancelable(true);
+        builder.autoDismiss(true);
+        builder.show();
     }
 
     /**
@@ -115,7 +119,7 @@ public class EmergencyNumbers extends AppCompatActivity {
         toolbar.setTitleTextColor(getResources().getColor(R.color.light_bg));
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Called right after setContentView so the opening transition plays slide-up.
         overridePendingTransition(R.anim.slide_up,R.anim.stay_still);

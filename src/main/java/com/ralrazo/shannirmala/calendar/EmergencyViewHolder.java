@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.c0_2;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Holds one emergency row; copy is the button that triggers the clipboard copy.
  */
-public class EmergencyViewHolder extends c0_2 {
+public class EmergencyViewHolder extends RecyclerView.ViewHolder {
 
     public TextView title, number;
     public ImageButton copy;

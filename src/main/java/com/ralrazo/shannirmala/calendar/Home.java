@@ -1,7 +1,8 @@
 package com.ralrazo.shannirmala.calendar;
 
-import a.b.i.a.l;
-import a.b.i.a.m;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 
 import android.app.Dialog;
 import android.app.TimePickerDialog;
@@ -24,7 +25,7 @@ import android.preference.PreferenceManager;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.AlertController;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
@@ -76,7 +77,6 @@ import app.calendar.handlers.LanguageCancelListener;
 import app.calendar.handlers.LanguageConfirmListener;
 import app.calendar.handlers.LanguageWarningOkListener;
 import app.calendar.handlers.NoThanksClickListener;
-import app.calendar.handlers.NotificationCancelListener;
 import app.calendar.handlers.NotificationSwitchListener;
 import app.calendar.handlers.RateAppClickListener;
 import app.calendar.handlers.RateConfirmListener;
@@ -84,19 +84,27 @@ import app.calendar.handlers.RateDismissListener;
 import app.calendar.handlers.ReminderSwitchListener;
 import app.calendar.handlers.ReminderTypeClickListener;
 import app.calendar.handlers.RemindLaterClickListener;
-import app.calendar.handlers.ThemeCancelListener;
 import app.calendar.handlers.ThemeConfirmListener;
 import app.calendar.handlers.TwitterClickListener;
 import app.calendar.handlers.EventTimeClickListener;
-import app.calendar.handlers.YearCancelListener;
 import app.calendar.handlers.YearItemClickListener;
-import c.g.a.j;
-import c.g.a.s;
-import c.g.a.u;
+import app.CalendarDate;
+import app.span.CircleBackgroundSpan;
 
+import com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.prolificinteractive.materialcalendarview.CalendarMode;
+import com.prolificinteractive.materialcalendarview.DayViewDecorator;
+import com.prolificinteractive.materialcalendarview.DayViewFacade;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
+import com.prolificinteractive.materialcalendarview.OnDateLongClickListener;
+import com.prolificinteractive.materialcalendarview.OnMonthChangedListener;
+
+import org.threeten.bp.DayOfWeek;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -105,8 +113,8 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 
-public class Home extends m implements
-        s, u, NavigationView.a_2 {
+public class Home extends AppCompatActivity implements
+        OnDateLongClickListener, OnMonthChangedListener, NavigationView.OnNavigationItemSelectedListener {
 
     static public String facebookUrl ="https://www.facebook.com/examplepage";
     static public String facebookPageId ="YOUR_FACEBOOK_PAGE_ID";
@@ -125,11 +133,11 @@ public class Home extends m implements
     public Typeface sinhalaBoldTypeface,sinhalaBoldTypeface2;
     public EventsDbHelper dbHelper;
 
-    public List<c.g.a.c_2> userEvents = null;
-    public List<c.g.a.c_2> bankHolidays = null;
-    public List<c.g.a.c_2> festivals = null;
-    public List<c.g.a.c_2> holidays = null;
-    public List<c.g.a.c_2> poyaDays = null;
+    public List<CalendarDate> userEvents = null;
+    public List<CalendarDate> bankHolidays = null;
+    public List<CalendarDate> festivals = null;
+    public List<CalendarDate> holidays = null;
+    public List<CalendarDate> poyaDays = null;
 
 
     public DrawerLayout drawerLayout;
@@ -148,7 +156,7 @@ public class Home extends m implements
     public long launchCount =0;
     public int laterClickCount=0;
 
-    public a.b.i.a.b_2 drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
 
     public SharedPreferences launchPrefs;
     public SharedPreferences sharedPreferences;
@@ -191,7 +199,7 @@ public class Home extends m implements
     public final void addDecorators() {
 
         //add decorators to show various events on calendar view
-        calendarView.a(
+        calendarView.addDecorators(
                 new TodayDecorator(this),
                 new SundayDecorator(this),
                 new SaturdayDecorator(this)
@@ -214,34 +222,34 @@ public class Home extends m implements
         // on the same day. A day in two categories ends up with the background set last; for
         // example, a holiday that is also a poya day shows the poya drawable.
         if (festivals!=null&&festivals.size()>0) {
-            calendarView.a(
+            calendarView.addDecorators(
                     new FestivalDecorator(festivals,this));
         }else if (festivals==null){
             Toast.makeText(this, "Error while retrieving festival days!", Toast.LENGTH_SHORT).show();
         }
 
         if (bankHolidays!=null&&bankHolidays.size()>0) {
-            calendarView.a(
+            calendarView.addDecorators(
                     new BankHolidayDecorator(bankHolidays,this));
         }else if (bankHolidays==null){
             Toast.makeText(this, "Error while retrieving special bank holidays!", Toast.LENGTH_SHORT).show();
         }
 
         if (holidays!=null&&holidays.size()>0) {
-            calendarView.a(new HolidayDecorator(holidays,this));
+            calendarView.addDecorators(new HolidayDecorator(holidays,this));
         }else if (holidays==null){
             Toast.makeText(this, "Error while retrieving holidays!", Toast.LENGTH_SHORT).show();
         }
 
         if (poyaDays!=null&&poyaDays.size()>0) {
-            calendarView.a(
+            calendarView.addDecorators(
                     new PoyaDayDecorator(poyaDays,this));
         }else if (poyaDays==null){
             Toast.makeText(this, "Error while retrieving poya days!", Toast.LENGTH_SHORT).show();
         }
 
         if (userEvents!=null&&userEvents.size()>0){
-            calendarView.a(new UserEventDecorator(userEvents,this));
+            calendarView.addDecorators(new UserEventDecorator(userEvents,this));
         }else if (userEvents==null){
             Toast.makeText(this, "Error while retrieving user events!", Toast.LENGTH_SHORT).show();
         }
@@ -271,7 +279,7 @@ public class Home extends m implements
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.select_language, null);
 
-        final c.d.a.a.c_2.a_2 languageDialogBuilder = new c.d.a.a.c_2.a_2(this);
+        final MaterialStyledDialog.Builder languageDialogBuilder = new MaterialStyledDialog.Builder(this);
         languageDialogBuilder.setCustomView(view);
         RadioButton r1 = (RadioButton) view.findViewById(R.id.rb1);
         RadioButton r2 = (RadioButton) view.findViewById(R.id.rb2);
@@ -303,17 +311,17 @@ public class Home extends m implements
         r2.setChecked(languageDialogPreferences.getBoolean("English",false));
         r3.setChecked(languageDialogPreferences.getBoolean("\u0ba4\u0bae\u0bbf\u0bb4\u0bcd",false));
 
-        languageDialogBuilder.Sb(R.color.icondef);
-        languageDialogBuilder.b(R.mipmap.language);
-        languageDialogBuilder.e(false);
-        languageDialogBuilder.Ub(R.string.button);
-        languageDialogBuilder.Tb(R.string.button2);
-        languageDialogBuilder.c(true);
-        languageDialogBuilder.d(true);
-        languageDialogBuilder.Ada = new LanguageConfirmListener(this,r1,r2,r3);
-        languageDialogBuilder.Bda = new LanguageCancelListener(this);
-        languageDialogBuilder.a(true);
-        languageDialogBuilder.b(true);
+        languageDialogBuilder.setHeaderColor(R.color.icondef);
+        languageDialogBuilder.setIcon(R.mipmap.language);
+        languageDialogBuilder.withIconAnimation(false);
+        languageDialogBuilder.setPositiveText(R.string.button);
+        languageDialogBuilder.setNegativeText(R.string.button2);
+        languageDialogBuilder.withDialogAnimation(true);
+        languageDialogBuilder.withDivider(true);
+        languageDialogBuilder.onPositive(new LanguageConfirmListener(this,r1,r2,r3));
+        languageDialogBuilder.onNegative(new LanguageCancelListener(this));
+        languageDialogBuilder.setCancelable(true);
+        languageDialogBuilder.autoDismiss(true);
         languageDialogBuilder.show();
 
     }
@@ -452,34 +460,34 @@ public class Home extends m implements
         // onCreate. So the previous arrow is disabled on the first month and the next arrow on the
         // last, and a disabled arrow is tinted with the disable color. Only themeIndex 0 (light)
         // and 1 (dark) are handled; any other value leaves the arrows as they were.
-        if (calendarView.getCurrentDate().Gc.year == 2018&&calendarView.getCurrentDate().Gc.month==1) {
+        if (calendarView.getCurrentDate().date.getYear() == 2018&&calendarView.getCurrentDate().date.getMonthValue()==1) {
 
             if(themeIndex==0) {
                 prevButton.setEnabled(false);
                 nextButton.setEnabled(true);
-                prevButton.setColorFilter(a.b.h.b.a_2.e(this, R.color.disable), PorterDuff.Mode.SRC_IN);
-                nextButton.setColorFilter(a.b.h.b.a_2.e(this, R.color.Black), PorterDuff.Mode.SRC_IN);
+                prevButton.setColorFilter(ContextCompat.getColor(this, R.color.disable), PorterDuff.Mode.SRC_IN);
+                nextButton.setColorFilter(ContextCompat.getColor(this, R.color.Black), PorterDuff.Mode.SRC_IN);
             }
             else if (themeIndex==1) {
                 prevButton.setEnabled(false);
                 nextButton.setEnabled(true);
-                prevButton.setColorFilter(a.b.h.b.a_2.e(this, R.color.disable), PorterDuff.Mode.SRC_IN);
-                nextButton.setColorFilter(a.b.h.b.a_2.e(this, R.color.White), PorterDuff.Mode.SRC_IN);
+                prevButton.setColorFilter(ContextCompat.getColor(this, R.color.disable), PorterDuff.Mode.SRC_IN);
+                nextButton.setColorFilter(ContextCompat.getColor(this, R.color.White), PorterDuff.Mode.SRC_IN);
             }
         }
-        else if (calendarView.getCurrentDate().Gc.year == 2020&&calendarView.getCurrentDate().Gc.month==12) {
+        else if (calendarView.getCurrentDate().date.getYear() == 2020&&calendarView.getCurrentDate().date.getMonthValue()==12) {
 
             if(themeIndex==0) {
                 nextButton.setEnabled(false);
                 prevButton.setEnabled(true);
-                nextButton.setColorFilter(a.b.h.b.a_2.e(this, R.color.disable), PorterDuff.Mode.SRC_IN);
-                prevButton.setColorFilter(a.b.h.b.a_2.e(this, R.color.Black), PorterDuff.Mode.SRC_IN);
+                nextButton.setColorFilter(ContextCompat.getColor(this, R.color.disable), PorterDuff.Mode.SRC_IN);
+                prevButton.setColorFilter(ContextCompat.getColor(this, R.color.Black), PorterDuff.Mode.SRC_IN);
             }
             else if (themeIndex==1) {
                 nextButton.setEnabled(false);
                 prevButton.setEnabled(true);
-                nextButton.setColorFilter(a.b.h.b.a_2.e(this, R.color.disable), PorterDuff.Mode.SRC_IN);
-                prevButton.setColorFilter(a.b.h.b.a_2.e(this, R.color.White), PorterDuff.Mode.SRC_IN);
+                nextButton.setColorFilter(ContextCompat.getColor(this, R.color.disable), PorterDuff.Mode.SRC_IN);
+                prevButton.setColorFilter(ContextCompat.getColor(this, R.color.White), PorterDuff.Mode.SRC_IN);
             }
 
         }
@@ -488,14 +496,14 @@ public class Home extends m implements
             if (themeIndex==0) {
                 nextButton.setEnabled(true);
                 prevButton.setEnabled(true);
-                nextButton.setColorFilter(a.b.h.b.a_2.e(this, R.color.Black), PorterDuff.Mode.SRC_IN);
-                prevButton.setColorFilter(a.b.h.b.a_2.e(this, R.color.Black), PorterDuff.Mode.SRC_IN);
+                nextButton.setColorFilter(ContextCompat.getColor(this, R.color.Black), PorterDuff.Mode.SRC_IN);
+                prevButton.setColorFilter(ContextCompat.getColor(this, R.color.Black), PorterDuff.Mode.SRC_IN);
             }
             else if (themeIndex==1) {
                 nextButton.setEnabled(true);
                 prevButton.setEnabled(true);
-                nextButton.setColorFilter(a.b.h.b.a_2.e(this, R.color.White), PorterDuff.Mode.SRC_IN);
-                prevButton.setColorFilter(a.b.h.b.a_2.e(this, R.color.White), PorterDuff.Mode.SRC_IN);
+                nextButton.setColorFilter(ContextCompat.getColor(this, R.color.White), PorterDuff.Mode.SRC_IN);
+                prevButton.setColorFilter(ContextCompat.getColor(this, R.color.White), PorterDuff.Mode.SRC_IN);
             }
         }
 
@@ -504,61 +512,59 @@ public class Home extends m implements
     public void showLanguageWarning(){
         // The dialog cannot be dismissed by back or by tapping outside, so OK is the only way to
         // close it.
-        l.a_2 alertBuilder = new l.a_2(this);
-        alertBuilder.P.DB ="Language Warning!\n\nSometimes Tamil Language will not work properly with your android version. If you can't change the language properly, please select the sinhala or english as default!";
-        alertBuilder.P.bt =false;
-        alertBuilder.P.EB="OK";
-        alertBuilder.P.GB=new LanguageWarningOkListener(this);
+        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
+        alertBuilder.setMessage("Language Warning!\n\nSometimes Tamil Language will not work properly with your android version. If you can't change the language properly, please select the sinhala or english as default!");
+        alertBuilder.setCancelable(false);
+        alertBuilder.setPositiveButton("OK", new LanguageWarningOkListener(this));
         alertBuilder.create().show();
 
     }
 
     @Override
-    public void a(MaterialCalendarView widget, c.g.a.c_2 date) {
+    public void onMonthChanged(MaterialCalendarView widget, CalendarDate date) {
 
-        setMonthTitle(date.Gc.year, date.Gc.month, languageIndex);
-        showEvents(date.Gc.month, languageIndex, date.Gc.year);
+        setMonthTitle(date.date.getYear(), date.date.getMonthValue(), languageIndex);
+        showEvents(date.date.getMonthValue(), languageIndex, date.date.getYear());
 
         prevButton.setEnabled(true);
         nextButton.setEnabled(true);
 
         if (themeIndex==0) {
-            prevButton.setColorFilter(a.b.h.b.a_2.e(this, R.color.Black), PorterDuff.Mode.SRC_IN);
-            nextButton.setColorFilter(a.b.h.b.a_2.e(this, R.color.Black), PorterDuff.Mode.SRC_IN);
+            prevButton.setColorFilter(ContextCompat.getColor(this, R.color.Black), PorterDuff.Mode.SRC_IN);
+            nextButton.setColorFilter(ContextCompat.getColor(this, R.color.Black), PorterDuff.Mode.SRC_IN);
         }
         else if (themeIndex==1) {
-            prevButton.setColorFilter(a.b.h.b.a_2.e(this, R.color.White), PorterDuff.Mode.SRC_IN);
-            nextButton.setColorFilter(a.b.h.b.a_2.e(this, R.color.White), PorterDuff.Mode.SRC_IN);
+            prevButton.setColorFilter(ContextCompat.getColor(this, R.color.White), PorterDuff.Mode.SRC_IN);
+            nextButton.setColorFilter(ContextCompat.getColor(this, R.color.White), PorterDuff.Mode.SRC_IN);
         }
         // After both arrows are re-enabled above, only the boundary month disables one again. The
         // checks must stay in this order: an edge arrow would stay enabled if the reset came after
         // them. Month here is 1-based, so 1 is January and 12 is December.
-        if (date.Gc.year==2018&&date.Gc.month==1) {
+        if (date.date.getYear()==2018&&date.date.getMonthValue()==1) {
             prevButton.setEnabled(false);
-            prevButton.setColorFilter(a.b.h.b.a_2.e(this, R.color.disable), PorterDuff.Mode.SRC_IN);
-        }else if (date.Gc.year==2020&&date.Gc.month==12){
+            prevButton.setColorFilter(ContextCompat.getColor(this, R.color.disable), PorterDuff.Mode.SRC_IN);
+        }else if (date.date.getYear()==2020&&date.date.getMonthValue()==12){
             nextButton.setEnabled(false);
-            nextButton.setColorFilter(a.b.h.b.a_2.e(this, R.color.disable), PorterDuff.Mode.SRC_IN);
+            nextButton.setColorFilter(ContextCompat.getColor(this, R.color.disable), PorterDuff.Mode.SRC_IN);
         }
 
     }
 
     @Override
-    public void b(MaterialCalendarView widget, c.g.a.c_2 date) {
-        final String selectedDate = String.valueOf(date.Gc.getDayOfWeek());
+    public void onDateLongClick(MaterialCalendarView widget, CalendarDate date) {
+        final String selectedDate = String.valueOf(date.date.getDayOfWeek());
 
-        final int year = date.Gc.year;
-        final short month = date.Gc.month;
-        final short day = date.Gc.Rca;
+        final int year = date.date.getYear();
+        final int month = date.date.getMonthValue();
+        final int day = date.date.getDayOfMonth();
 
                 // Item order matters: the listener gets the index of the tapped row, so position 0
                 // is the event reminder and position 1 is the birthday reminder.
                 String[] items={"Add Event Reminder","Add Birthday Reminder"};
-                l.a_2 builder = new l.a_2(Home.this);
-                builder.P.mItems =items;
+                AlertDialog.Builder builder = new AlertDialog.Builder(Home.this);
 
                 final String finalSelectedDate = selectedDate;
-                builder.P.QB =new ReminderTypeClickListener(this,year, month, day, finalSelectedDate);
+                builder.setItems(items, new ReminderTypeClickListener(this,year, month, day, finalSelectedDate));
                 builder.create().show();
 
     }
@@ -656,8 +662,8 @@ public class Home extends m implements
         // prompt threshold. Otherwise back closes the drawer or follows the default behavior.
         launchPrefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
         final SharedPreferences.Editor editor=launchPrefs.edit();
-        if(drawerLayout.qb(Gravity.START|Gravity.LEFT)){
-            drawerLayout.lb(Gravity.START|Gravity.LEFT);
+        if(drawerLayout.isDrawerOpen(Gravity.START|Gravity.LEFT)){
+            drawerLayout.closeDrawer(Gravity.START|Gravity.LEFT);
         }else {
 
             if (!launchPrefs.getBoolean("dontshowagain", false)) {
@@ -687,10 +693,10 @@ public class Home extends m implements
 
         adView = (AdView)findViewById(R.id.adView);
 
-        c.e.b.a.a.d_2.a_2 adRequestBuilder = new c.e.b.a.a.d_2.a_2();
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 
-        c.e.b.a.a.d_2 adRequest = new c.e.b.a.a.d_2(adRequestBuilder, null);
-        adView.a(adRequest);
+        AdRequest adRequest = adRequestBuilder.build();
+        adView.loadAd(adRequest);
 
         dbHelper = new EventsDbHelper(this);
         try {
@@ -699,7 +705,7 @@ public class Home extends m implements
             e.printStackTrace();
         }
 
-        FirebaseInstanceId.getInstance().getInstanceId().a(this, new FirebaseTokenListener(this));
+        FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(this, new FirebaseTokenListener(this));
 
         try {
              version = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName;
@@ -729,10 +735,10 @@ public class Home extends m implements
         // launch.
         if (switchchbx==true) {
             //if the value is true, means turn on the notifications.
-            c.e.c.f.a_2.getInstance().sb("test");
+            FirebaseMessaging.getInstance().subscribeToTopic("test");
         }else {
             //if the value is false, means turn off the notifications.
-            c.e.c.f.a_2.getInstance().tb("test");
+            FirebaseMessaging.getInstance().unsubscribeFromTopic("test");
         }
 
 
@@ -872,26 +878,13 @@ public class Home extends m implements
 
         // The title is set only after the range is committed, because committing can move the
         // current date into the allowed range.
-        setMonthTitle(calendarView.getCurrentDate().Gc.year,calendarView.getCurrentDate().Gc.month,languageIndex);
-        drawerToggle=new a.b.i.a.b_2(this, drawerLayout, R.string.open, R.string.close);
-        drawerLayout.a(drawerToggle);
+        setMonthTitle(calendarView.getCurrentDate().date.getYear(),calendarView.getCurrentDate().date.getMonthValue(),languageIndex);
+        updateNavArrows();
+        drawerToggle=new ActionBarDrawerToggle(this, drawerLayout, R.string.open, R.string.close);
+        drawerLayout.addDrawerListener(drawerToggle);
 
         // sync the drawer indicator with the current drawer state
-        if (drawerToggle.gd.qb(Gravity.START)) {
-            drawerToggle.h(1.0f);
-        } else {
-            drawerToggle.h(0.0f);
-        }
-        if (drawerToggle.sB) {
-            a.b.i.e.a.f indicator = drawerToggle.qB;
-            int description = drawerToggle.gd.qb(Gravity.START) ? drawerToggle.uB : drawerToggle.tB;
-            if (!drawerToggle.vB && !drawerToggle.pB.l()) {
-                Log.w("ActionBarDrawerToggle",
-                        "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-                drawerToggle.vB = true;
-            }
-            drawerToggle.pB.a(indicator, description);
-        }
+        drawerToggle.syncState();
 
         drawerNavigation.setNavigationItemSelectedListener(this);
         calendarView.setOnDateLongClickListener(this);
@@ -900,7 +893,7 @@ public class Home extends m implements
 
         // Header view 0 of the navigation drawer is expected to hold the version text view. When
         // the version name could not be read, that view is hidden.
-        TextView v= (TextView) drawerNavigation.Ab(0).findViewById(R.id.nav_v_text);
+        TextView v= (TextView) drawerNavigation.getHeaderView(0).findViewById(R.id.nav_v_text);
         if (version!=null) v.setText("Version "+version);
         else v.setVisibility(View.GONE);
 
@@ -909,7 +902,7 @@ public class Home extends m implements
         addDecorators();
         menuButton.setOnClickListener(new HomeViewClickListener(this));
         setHelpLabels(languageIndex);
-        showEvents(calendarView.getCurrentDate().Gc.month,languageIndex, calendarView.getCurrentDate().Gc.year);
+        showEvents(calendarView.getCurrentDate().date.getMonthValue(),languageIndex, calendarView.getCurrentDate().date.getYear());
 
     }
 
@@ -917,9 +910,9 @@ public class Home extends m implements
     public void onResume() {
         // The call just before addDecorators clears what the calendar currently holds, so repeated
         // resumes do not stack duplicate decorators on top of those from onCreate.
-        calendarView.gi();
+        calendarView.removeDecorators();
         addDecorators();
-        showEvents(calendarView.getCurrentDate().Gc.month,languageIndex,calendarView.getCurrentDate().Gc.year);
+        showEvents(calendarView.getCurrentDate().date.getMonthValue(),languageIndex,calendarView.getCurrentDate().date.getYear());
         super.onResume();
         int mNotifCount=0;
 
@@ -962,7 +955,7 @@ public class Home extends m implements
             try {
                 // This runs only when nothing is unread. Any exception is ignored so that clearing
                 // the badge cannot crash onResume.
-                d.a.a.c_2.C(this,0);
+                ShortcutBadger.applyCount(this,0);
             }catch (Exception e){}
 
         }
@@ -1039,26 +1032,26 @@ public class Home extends m implements
     public final void setCalendarRange(int fromYear,int fromMonth,int fromDate,int toYear, int toMonth,int toDate,int firstDayOfWeek) {
 
         if (firstDayOfWeek == 0) {
-            MaterialCalendarView.d_2 builder = calendarView.hi().edit();
-            builder.minDate = new c.g.a.c_2(fromYear, fromMonth, fromDate);
-            builder.maxDate = new c.g.a.c_2(toYear, toMonth, toDate);
-            builder.AY = c.g.a.d_2.MONTHS;
+            MaterialCalendarView.StateBuilder builder = calendarView.state().edit();
+            builder.setMinimumDate(new CalendarDate(fromYear, fromMonth, fromDate));
+            builder.setMaximumDate(new CalendarDate(toYear, toMonth, toDate));
+            builder.setCalendarDisplayMode(CalendarMode.MONTHS);
             // The argument is an ISO day-of-week number, where 1 is Monday and 7 is Sunday. This
             // matches the "Monday" and "Sunday" radio buttons in the first-day dialog.
-            builder.firstDayOfWeek=e.a.a.b_2.of(1);
+            builder.setFirstDayOfWeek(DayOfWeek.of(1));
             builder.commit();
         } else if (firstDayOfWeek == 1) {
-            MaterialCalendarView.d_2 builder = calendarView.hi().edit();
-            builder.minDate = new c.g.a.c_2(fromYear, fromMonth, fromDate);
-            builder.maxDate = new c.g.a.c_2(toYear, toMonth, toDate);
-            builder.AY = c.g.a.d_2.MONTHS;
-            builder.firstDayOfWeek=e.a.a.b_2.of(7);
+            MaterialCalendarView.StateBuilder builder = calendarView.state().edit();
+            builder.setMinimumDate(new CalendarDate(fromYear, fromMonth, fromDate));
+            builder.setMaximumDate(new CalendarDate(toYear, toMonth, toDate));
+            builder.setCalendarDisplayMode(CalendarMode.MONTHS);
+            builder.setFirstDayOfWeek(DayOfWeek.of(7));
             builder.commit();
         }
     }
 
     @Override
-    public boolean a(MenuItem menuItem) {
+    public boolean onNavigationItemSelected(MenuItem menuItem) {
 
         int id = menuItem.getItemId();
         if (id == R.id.nav_language) {
@@ -1074,23 +1067,23 @@ public class Home extends m implements
             // that YearItemClickListener receives.
             LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
             View view = inflater.inflate(R.layout.select_year, null);
-            final c.d.a.a.c_2.a_2 alertDialog = new c.d.a.a.c_2.a_2(this);
+            final MaterialStyledDialog.Builder alertDialog = new MaterialStyledDialog.Builder(this);
             alertDialog.setCustomView(view);
             ListView listview = (ListView) view.findViewById(R.id.year_list);
 
-            alertDialog.Sb(R.color.icondef);
-            alertDialog.e(false);
-            alertDialog.b(R.mipmap.year);
-            alertDialog.c(true);
-            alertDialog.d(true);
-            alertDialog.Tb(R.string.button2);
-            alertDialog.Bda = new YearCancelListener(this);
-            alertDialog.a(true);
-            alertDialog.b(true);
+            alertDialog.setHeaderColor(R.color.icondef);
+            alertDialog.withIconAnimation(false);
+            alertDialog.setIcon(R.mipmap.year);
+            alertDialog.withDialogAnimation(true);
+            alertDialog.withDivider(true);
+            alertDialog.setNegativeText(R.string.button2);
+            alertDialog.onNegative(new HomeNoOpDialogAction(this));
+            alertDialog.setCancelable(true);
+            alertDialog.autoDismiss(true);
 
             // The adapter and item listener are attached after show so that the listener can be
             // given the created dialog to dismiss.
-            c.d.a.a.c_2 yearDialog = alertDialog.show();
+            MaterialStyledDialog yearDialog = alertDialog.show();
             String[] yearArray={"Year 2018", "Year 2019","Year 2020"};
             final ArrayAdapter adapter = new ArrayAdapter(this, R.layout.activity_list_view, R.id.textview, yearArray);
             listview.setAdapter(adapter);
@@ -1101,7 +1094,7 @@ public class Home extends m implements
 
             LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
             View view = inflater.inflate(R.layout.select_first_day, null);
-            final c.d.a.a.c_2.a_2 firstDayDialogBuilder = new c.d.a.a.c_2.a_2(this);
+            final MaterialStyledDialog.Builder firstDayDialogBuilder = new MaterialStyledDialog.Builder(this);
             firstDayDialogBuilder.setCustomView(view);
 
             RadioButton r1 = (RadioButton) view.findViewById(R.id.rb1);
@@ -1116,17 +1109,17 @@ public class Home extends m implements
             r1.setChecked(languageDialogPreferences.getBoolean("Monday",true));
             r2.setChecked(languageDialogPreferences.getBoolean("Sunday",false));
 
-            firstDayDialogBuilder.Sb(R.color.icondef);
-            firstDayDialogBuilder.b(R.mipmap.date);
-            firstDayDialogBuilder.e(false);
-            firstDayDialogBuilder.Ub(R.string.button);
-            firstDayDialogBuilder.Tb(R.string.button2);
-            firstDayDialogBuilder.c(true);
-            firstDayDialogBuilder.d(true);
-            firstDayDialogBuilder.Ada = new FirstDayConfirmListener(this,r1,r2);
-            firstDayDialogBuilder.Bda = new FirstDayCancelListener(this);
-            firstDayDialogBuilder.a(true);
-            firstDayDialogBuilder.b(true);
+            firstDayDialogBuilder.setHeaderColor(R.color.icondef);
+            firstDayDialogBuilder.setIcon(R.mipmap.date);
+            firstDayDialogBuilder.withIconAnimation(false);
+            firstDayDialogBuilder.setPositiveText(R.string.button);
+            firstDayDialogBuilder.setNegativeText(R.string.button2);
+            firstDayDialogBuilder.withDialogAnimation(true);
+            firstDayDialogBuilder.withDivider(true);
+            firstDayDialogBuilder.onPositive(new FirstDayConfirmListener(this,r1,r2));
+            firstDayDialogBuilder.onNegative(new FirstDayCancelListener(this));
+            firstDayDialogBuilder.setCancelable(true);
+            firstDayDialogBuilder.autoDismiss(true);
             firstDayDialogBuilder.show();
 
         } else if (id == R.id.nav_my_events) {
@@ -1143,7 +1136,7 @@ public class Home extends m implements
 
             LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
             View view = inflater.inflate(R.layout.select_theme, null);
-            final c.d.a.a.c_2.a_2 themeDialogBuilder = new c.d.a.a.c_2.a_2(this);
+            final MaterialStyledDialog.Builder themeDialogBuilder = new MaterialStyledDialog.Builder(this);
             themeDialogBuilder.setCustomView(view);
 
             RadioButton light = (RadioButton) view.findViewById(R.id.rb1);
@@ -1158,17 +1151,17 @@ public class Home extends m implements
             light.setChecked(languageDialogPreferences.getBoolean("Light",true));
             dark.setChecked(languageDialogPreferences.getBoolean("Dark",false));
 
-            themeDialogBuilder.Sb(R.color.icondef);
-            themeDialogBuilder.b(R.mipmap.app_theme);
-            themeDialogBuilder.e(false);
-            themeDialogBuilder.Ub(R.string.button);
-            themeDialogBuilder.Tb(R.string.button2);
-            themeDialogBuilder.c(true);
-            themeDialogBuilder.d(true);
-            themeDialogBuilder.Ada = new ThemeConfirmListener(this,light,dark);
-            themeDialogBuilder.Bda = new ThemeCancelListener(this);
-            themeDialogBuilder.a(true);
-            themeDialogBuilder.b(true);
+            themeDialogBuilder.setHeaderColor(R.color.icondef);
+            themeDialogBuilder.setIcon(R.mipmap.app_theme);
+            themeDialogBuilder.withIconAnimation(false);
+            themeDialogBuilder.setPositiveText(R.string.button);
+            themeDialogBuilder.setNegativeText(R.string.button2);
+            themeDialogBuilder.withDialogAnimation(true);
+            themeDialogBuilder.withDivider(true);
+            themeDialogBuilder.onPositive(new ThemeConfirmListener(this,light,dark));
+            themeDialogBuilder.onNegative(new HomeNoOpDialogAction(this));
+            themeDialogBuilder.setCancelable(true);
+            themeDialogBuilder.autoDismiss(true);
             themeDialogBuilder.show();
 
         } else if (id == R.id.nav_notification_settings) {
@@ -1181,24 +1174,20 @@ public class Home extends m implements
             // uses, with the same default of on.
             switchbx.setChecked(getSharedPreferences("notificationswitch", Context.MODE_PRIVATE).getBoolean("switch", true));
 
-            final c.d.a.a.c_2.a_2 dialogBuilder = new c.d.a.a.c_2.a_2(this);
-            dialogBuilder.Bba =v;
-            dialogBuilder.sda=0;
-            dialogBuilder.uda=0;
-            dialogBuilder.tda=0;
-            dialogBuilder.vda=0;
+            final MaterialStyledDialog.Builder dialogBuilder = new MaterialStyledDialog.Builder(this);
+            dialogBuilder.setCustomView(v,0,0,0,0);
 
-            dialogBuilder.Sb(R.color.icondef);
-            dialogBuilder.b(R.mipmap.notification_icon);
-            dialogBuilder.e(false);
-            dialogBuilder.c(true);
-            dialogBuilder.d(true);
-            dialogBuilder.Ub(R.string.button);
-            dialogBuilder.Tb(R.string.button2);
-            dialogBuilder.Ada = new NotificationSwitchListener(this,switchbx);
-            dialogBuilder.Bda = new NotificationCancelListener(this);
-            dialogBuilder.a(true);
-            dialogBuilder.b(true);
+            dialogBuilder.setHeaderColor(R.color.icondef);
+            dialogBuilder.setIcon(R.mipmap.notification_icon);
+            dialogBuilder.withIconAnimation(false);
+            dialogBuilder.withDialogAnimation(true);
+            dialogBuilder.withDivider(true);
+            dialogBuilder.setPositiveText(R.string.button);
+            dialogBuilder.setNegativeText(R.string.button2);
+            dialogBuilder.onPositive(new NotificationSwitchListener(this,switchbx));
+            dialogBuilder.onNegative(new HomeNoOpDialogAction(this));
+            dialogBuilder.setCancelable(true);
+            dialogBuilder.autoDismiss(true);
             dialogBuilder.show();
 
         } else if (id == R.id.nav_feedback) {
@@ -1252,24 +1241,20 @@ public class Home extends m implements
 
             btn2.setOnClickListener(new RateAppClickListener(this));
 
-            final c.d.a.a.c_2.a_2 dialogBuilder = new c.d.a.a.c_2.a_2(this);
-            dialogBuilder.Bba =view;
-            dialogBuilder.sda=0;
-            dialogBuilder.uda=0;
-            dialogBuilder.tda=0;
-            dialogBuilder.vda=0;
+            final MaterialStyledDialog.Builder dialogBuilder = new MaterialStyledDialog.Builder(this);
+            dialogBuilder.setCustomView(view,0,0,0,0);
 
-            dialogBuilder.Sb(R.color.icondef);
-            dialogBuilder.b(R.mipmap.ic_launcher);
-            dialogBuilder.c(true);
-            dialogBuilder.e(false);
-            dialogBuilder.a(true);
-            dialogBuilder.b(true);
+            dialogBuilder.setHeaderColor(R.color.icondef);
+            dialogBuilder.setIcon(R.mipmap.ic_launcher);
+            dialogBuilder.withDialogAnimation(true);
+            dialogBuilder.withIconAnimation(false);
+            dialogBuilder.setCancelable(true);
+            dialogBuilder.autoDismiss(true);
             dialogBuilder.show();
         }
         // The drawer is closed after every selection, including ids not handled above, and true
         // marks the item as handled.
-        drawerLayout.lb(Gravity.START);
+        drawerLayout.closeDrawer(Gravity.START);
         return true;
     }
 
@@ -1306,7 +1291,7 @@ public class Home extends m implements
 
     }
 
-    public class TodayDecorator implements j {
+    public class TodayDecorator implements DayViewDecorator {
 
         public TodayDecorator(Context context){
         }
@@ -1314,38 +1299,38 @@ public class Home extends m implements
         /**
          * Today is drawn in red, bold text at 1.1 times the normal size.
          */
-        @Override public void a(c.g.a.k view) {
-            view.ea(new ForegroundColorSpan(Color.RED));
-            view.ea(new StyleSpan(Typeface.BOLD));
-            view.ea(new RelativeSizeSpan(1.1f));
+        @Override public void decorate(DayViewFacade view) {
+            view.addSpan(new ForegroundColorSpan(Color.RED));
+            view.addSpan(new StyleSpan(Typeface.BOLD));
+            view.addSpan(new RelativeSizeSpan(1.1f));
         }
 
-        @Override public boolean c(c.g.a.c_2 date) {
+        @Override public boolean shouldDecorate(CalendarDate date) {
             // The match is by calendar day only, so the highlight moves only when decorators are
             // re-evaluated.
-            return date.equals(c.g.a.c_2.Zs());
+            return date.equals(CalendarDate.today());
         }
     }
 
     // colors weekend days (Saturday and Sunday)
-    public class SundayDecorator implements j{
+    public class SundayDecorator implements DayViewDecorator{
 
         public SundayDecorator(Home home){
 
         }
 
         @Override
-        public void a(c.g.a.k view) {
-            view.ea(new ForegroundColorSpan(getResources().getColor(R.color.Sunday)));
+        public void decorate(DayViewFacade view) {
+            view.addSpan(new ForegroundColorSpan(getResources().getColor(R.color.Sunday)));
         }
 
         @Override
-        public boolean c(c.g.a.c_2 date) {
+        public boolean shouldDecorate(CalendarDate date) {
             // Both Saturday and Sunday match here. On Saturdays the SaturdayDecorator, which is
             // added later, applies its own color afterwards.
-            e.a.a.b_2 dayOfMYWeek = date.Gc.getDayOfWeek();
-            if (dayOfMYWeek == e.a.a.b_2.SATURDAY
-                    ||dayOfMYWeek == e.a.a.b_2.SUNDAY
+            DayOfWeek dayOfMYWeek = date.date.getDayOfWeek();
+            if (dayOfMYWeek == DayOfWeek.SATURDAY
+                    ||dayOfMYWeek == DayOfWeek.SUNDAY
                     ) {
                 return true;
             } else {
@@ -1354,21 +1339,21 @@ public class Home extends m implements
         }
     }
 
-    public class SaturdayDecorator implements j{
+    public class SaturdayDecorator implements DayViewDecorator{
 
         public SaturdayDecorator(Home home){
 
         }
 
         @Override
-        public void a(c.g.a.k view) {
-            view.ea(new ForegroundColorSpan(getResources().getColor(R.color.Saturday)));
+        public void decorate(DayViewFacade view) {
+            view.addSpan(new ForegroundColorSpan(getResources().getColor(R.color.Saturday)));
         }
 
         @Override
-        public boolean c(c.g.a.c_2 date) {
-                e.a.a.b_2 dayOfWeek = date.Gc.getDayOfWeek();
-                if (dayOfWeek == e.a.a.b_2.SATURDAY) {
+        public boolean shouldDecorate(CalendarDate date) {
+                DayOfWeek dayOfWeek = date.date.getDayOfWeek();
+                if (dayOfWeek == DayOfWeek.SATURDAY) {
                     return true;
                 } else {
                     return false;
@@ -1376,15 +1361,15 @@ public class Home extends m implements
             }
         }
 
-    public class FestivalDecorator implements j {
+    public class FestivalDecorator implements DayViewDecorator {
 
         public Context context;
 
         public Drawable drawable;
 
-        public HashSet<c.g.a.c_2> eventDates;
+        public HashSet<CalendarDate> eventDates;
 
-        public FestivalDecorator(Collection<c.g.a.c_2> eventDates,Context context){
+        public FestivalDecorator(Collection<CalendarDate> eventDates,Context context){
             this.context=context;
             // The dates are copied into a HashSet so that each per-day check is a constant-time
             // lookup, and duplicate dates collapse into one entry.
@@ -1392,94 +1377,94 @@ public class Home extends m implements
             drawable = this.context.getResources().getDrawable(R.drawable.festival);
         }
 
-        @Override public void a(c.g.a.k view) {
+        @Override public void decorate(DayViewFacade view) {
             view.setBackgroundDrawable(drawable);
         }
 
-        @Override public boolean c(c.g.a.c_2 date) {
+        @Override public boolean shouldDecorate(CalendarDate date) {
             return eventDates.contains(date);
         }
 
     }
 
-    public class HolidayDecorator implements j {
+    public class HolidayDecorator implements DayViewDecorator {
 
         public Context context;
 
         public Drawable drawable;
 
 
-        public HashSet<c.g.a.c_2> eventDates;
+        public HashSet<CalendarDate> eventDates;
 
 
-        public HolidayDecorator(Collection<c.g.a.c_2> eventDates,Context context) {
+        public HolidayDecorator(Collection<CalendarDate> eventDates,Context context) {
             this.context=context;
             this.eventDates = new HashSet<>(eventDates);
             drawable = this.context.getResources().getDrawable(R.drawable.holiday);
         }
 
         @Override
-        public boolean c(c.g.a.c_2 date) {
+        public boolean shouldDecorate(CalendarDate date) {
             return eventDates.contains(date);
         }
 
         @Override
-        public void a(c.g.a.k view) {
+        public void decorate(DayViewFacade view) {
             view.setBackgroundDrawable(drawable);
-            view.ea(new ForegroundColorSpan(Color.WHITE));
+            view.addSpan(new ForegroundColorSpan(Color.WHITE));
         }
 
     }
 
-    public class BankHolidayDecorator implements j {
+    public class BankHolidayDecorator implements DayViewDecorator {
 
         public Context context;
 
         public Drawable drawable;
 
-        public HashSet<c.g.a.c_2> eventDates;
+        public HashSet<CalendarDate> eventDates;
 
-        public BankHolidayDecorator(Collection<c.g.a.c_2> eventDates,Context context) {
+        public BankHolidayDecorator(Collection<CalendarDate> eventDates,Context context) {
             this.context=context;
             this.eventDates = new HashSet<>(eventDates);
             drawable = this.context.getResources().getDrawable(R.drawable.bank);
         }
 
         @Override
-        public boolean c(c.g.a.c_2 date) {
+        public boolean shouldDecorate(CalendarDate date) {
             return eventDates.contains(date);
         }
 
         @Override
-        public void a(c.g.a.k view) {
+        public void decorate(DayViewFacade view) {
             view.setBackgroundDrawable(drawable);
 
         }
 
     }
 
-    public class PoyaDayDecorator implements j {
+    public class PoyaDayDecorator implements DayViewDecorator {
 
         public Context context;
 
         public Drawable drawable;
 
-        public HashSet<c.g.a.c_2> eventDates;
+        public HashSet<CalendarDate> eventDates;
 
-        public PoyaDayDecorator(Collection<c.g.a.c_2> eventDates,Context context) {
+        public PoyaDayDecorator(Collection<CalendarDate> eventDates,Context context) {
             this.context=context;
             this.eventDates = new HashSet<>(eventDates);
             drawable = this.context.getResources().getDrawable(R.drawable.poyaday);
         }
 
         @Override
-        public boolean c(c.g.a.c_2 date) {
+        public boolean shouldDecorate(CalendarDate date) {
             return eventDates.contains(date);
 
         }
 
         @Override
-        public void a(c.g.a.k view) {
+        public void decorate(DayViewFacade view) {
             view.setBackgroundDrawable(drawable);
 
 
@@ -1488,26 +1473,26 @@ public class Home extends m implements
     }
 
 
-    public class UserEventDecorator implements j{
+    public class UserEventDecorator implements DayViewDecorator{
 
-        public HashSet<c.g.a.c_2> eventDates;
+        public HashSet<CalendarDate> eventDates;
 
-        public UserEventDecorator(Collection<c.g.a.c_2> eventDates, Context context){
+        public UserEventDecorator(Collection<CalendarDate> eventDates, Context context){
             this.eventDates = new HashSet<>(eventDates);
         }
         @Override
-        public void a(c.g.a.k view) {
+        public void decorate(DayViewFacade view) {
             // dot size depends on the screen density
             if (density>600)
-                view.ea(new c.g.a.b.a_2(12, getResources().getColor(R.color.color5)));
+                view.addSpan(new CircleBackgroundSpan(12, getResources().getColor(R.color.color5)));
             else if (density> 320)
-                view.ea(new c.g.a.b.a_2(8, getResources().getColor(R.color.color5)));
+                view.addSpan(new CircleBackgroundSpan(8, getResources().getColor(R.color.color5)));
             else
-                view.ea(new c.g.a.b.a_2(4, getResources().getColor(R.color.color5)));
+                view.addSpan(new CircleBackgroundSpan(4, getResources().getColor(R.color.color5)));
         }
 
         @Override
-        public boolean c(c.g.a.c_2 date) {
+        public boolean shouldDecorate(CalendarDate date) {
             return eventDates.contains(date);
         }
 
@@ -1581,7 +1566,7 @@ public class Home extends m implements
 
             }
 
-            final c.d.a.a.c_2.a_2 dialog2Builder = new c.d.a.a.c_2.a_2(Home.this);
+            final MaterialStyledDialog.Builder dialog2Builder = new MaterialStyledDialog.Builder(Home.this);
 
             dialog2Builder.setCustomView(dialogLayout);
             final EditText eventDescription=(EditText) dialogLayout.findViewById(R.id.ev_description);
@@ -1635,20 +1620,20 @@ public class Home extends m implements
                 switchbx.setEnabled(false);
             }
 
-            dialog2Builder.Sb(R.color.icondef);
-            if (eventType==0)dialog2Builder.b(R.mipmap.present);
-             else if(eventType==1)dialog2Builder.b(R.mipmap.birthday);
-            dialog2Builder.e(false);
-            dialog2Builder.c(true);
-            dialog2Builder.d(true);
-            dialog2Builder.Ub(R.string.button);
-            dialog2Builder.Tb(R.string.button2);
+            dialog2Builder.setHeaderColor(R.color.icondef);
+            if (eventType==0)dialog2Builder.setIcon(R.mipmap.present);
+             else if(eventType==1)dialog2Builder.setIcon(R.mipmap.birthday);
+            dialog2Builder.withIconAnimation(false);
+            dialog2Builder.withDialogAnimation(true);
+            dialog2Builder.withDivider(true);
+            dialog2Builder.setPositiveText(R.string.button);
+            dialog2Builder.setNegativeText(R.string.button2);
             // The saver receives the live EditText and Switch views and reads them only when the
             // confirm button is pressed.
-            dialog2Builder.Ada = new HomeEventSaver(this,month,year,day,eventDescription,switchbx,eventType,eventInfo);
-            dialog2Builder.Bda = new HomeNoOpDialogAction(this);
-            dialog2Builder.a(true);
-            dialog2Builder.b(true);
+            dialog2Builder.onPositive(new HomeEventSaver(this,month,year,day,eventDescription,switchbx,eventType,eventInfo));
+            dialog2Builder.onNegative(new HomeNoOpDialogAction(this));
+            dialog2Builder.setCancelable(true);
+            dialog2Builder.autoDismiss(true);
             dialog2Builder.show();
         }
 

@@ -1,6 +1,6 @@
 package com.ralrazo.shannirmala.calendar;
 
-import a.b.i.a.m;
+import android.support.v7.app.AppCompatActivity;
 
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
@@ -20,7 +20,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.Switch;
 
-import app.calendar.handlers.DateFieldClickListener;
+import app.calendar.handlers.MyEventsDateClickListener;
 import app.calendar.handlers.EventDateSetListener;
 import app.calendar.handlers.EventItem;
 import app.calendar.handlers.EventStyledDialogCallback;
@@ -29,9 +29,9 @@ import app.calendar.handlers.EventsDbHelper;
 import app.calendar.handlers.MyEventSaver;
 import app.calendar.handlers.MyEventsNoOpDialogAction;
 import app.calendar.handlers.NotificationToggleListener;
-import app.calendar.handlers.TimeFieldClickListener;
+import app.calendar.handlers.MyEventsTimeClickListener;
 import app.calendar.handlers.UserEventsAdapter;
-import c.d.a.a.c_2;
+import com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -42,7 +42,7 @@ import java.util.List;
  * Lists the user's events of group 5 and opens the add-event and info dialogs from the toolbar
  * menu.
  */
-public class MyEvents extends m {
+public class MyEvents extends AppCompatActivity {
 
     public EditText dateField,time;
     public Calendar calendar;
@@ -106,8 +106,8 @@ public class MyEvents extends m {
         RecyclerView userEventsList  = (RecyclerView) findViewById(R.id.user_events_list);
 
         LinearLayoutManager userEventsLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        userEventsLayoutManager.I(true);
-        userEventsLayoutManager.J(true);
+        userEventsLayoutManager.setReverseLayout(true);
+        userEventsLayoutManager.setStackFromEnd(true);
         userEventsList.setLayoutManager(userEventsLayoutManager);
         userEventsList.setHasFixedSize(true);
 
@@ -172,7 +172,7 @@ public class MyEvents extends m {
         minute = calendar.get(Calendar.MINUTE);
 
         View customView = ((LayoutInflater) this.getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.add_user_event_sepearate, null);
-        c_2.a_2 builder = new c_2.a_2(this);
+        MaterialStyledDialog.Builder builder = new MaterialStyledDialog.Builder(this);
         builder.setCustomView(customView);
 
         EditText title = (EditText) customView.findViewById(R.id.ev_description);
@@ -207,22 +207,22 @@ public class MyEvents extends m {
         notificationSwitch.setOnCheckedChangeListener(new NotificationToggleListener(this));
         dateField.setText(date);
         this.time.setText(time);
-        dateField.setOnClickListener(new DateFieldClickListener(this));
-        this.time.setOnClickListener(new TimeFieldClickListener(this));
+        dateField.setOnClickListener(new MyEventsDateClickListener(this));
+        this.time.setOnClickListener(new MyEventsTimeClickListener(this));
 
-        builder.Sb(R.color.icondef);
-        builder.b(Integer.valueOf(2131230891));
-        builder.e(false);
-        builder.c(true);
-        builder.d(true);
-        builder.Ub(R.string.button);
-        builder.Tb(R.string.button2);
+        builder.setHeaderColor(R.color.icondef);
+        builder.setIcon(Integer.valueOf(2131230891));
+        builder.withIconAnimation(false);
+        builder.withDialogAnimation(true);
+        builder.withDivider(true);
+        builder.setPositiveText(R.string.button);
+        builder.setNegativeText(R.string.button2);
         // The saver receives the dialog's title, switch and description views rather than their
         // text.
-        builder.Ada = new MyEventSaver(this,title,notificationSwitch,description);
-        builder.Bda = new EventStyledDialogCallback(this);
-        builder.a(true);
-        builder.b(true);
+        builder.onPositive(new MyEventSaver(this,title,notificationSwitch,description));
+        builder.onNegative(new EventStyledDialogCallback(this));
+        builder.setCancelable(true);
+        builder.autoDismiss(true);
         builder.show();
     }
 
@@ -248,17 +248,17 @@ public class MyEvents extends m {
 
         case R.id.event_info:
             View customView = ((LayoutInflater) this.getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.event_status_info, null);
-            c_2.a_2 builder = new c_2.a_2(this);
+            MaterialStyledDialog.Builder builder = new MaterialStyledDialog.Builder(this);
             builder.setCustomView(customView);
-            builder.Sb(R.color.icondef);
-            builder.b(Integer.valueOf(2131230856));
-            builder.e(false);
-            builder.d(true);
-            builder.c(true);
-            builder.Ub(R.string.button);
-            builder.Ada = new MyEventsNoOpDialogAction(this);
-            builder.a(true);
-            builder.b(true);
+            builder.setHeaderColor(R.color.icondef);
+            builder.setIcon(Integer.valueOf(2131230856));
+            builder.withIconAnimation(false);
+            builder.withDivider(true);
+            builder.withDialogAnimation(true);
+            builder.setPositiveText(R.string.button);
+            builder.onPositive(new MyEventsNoOpDialogAction(this));
+            builder.setCancelable(true);
+            builder.autoDismiss(true);
             builder.show();
             return true;
 

@@ -1,7 +1,6 @@
 package com.ralrazo.shannirmala.calendar;
 
-import a.b.h.a.Z;
-import a.b.h.a.aa;
+import android.support.v4.app.NotificationCompat;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -16,11 +15,11 @@ import android.os.Build;
 import android.util.Log;
 
 import app.calendar.handlers.EventsDbHelper;
-import c.e.c.f.b_2;
+import com.google.firebase.messaging.RemoteMessage;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-import d.a.a.c_2;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -36,7 +35,7 @@ public class MyFirebaseMessangingService extends FirebaseMessagingService {
     public EventsDbHelper database;
     public PendingIntent contentIntent;
     public NotificationManager notificationManager;
-    public aa mBuilder;
+    public NotificationCompat.Builder mBuilder;
 
     public Notification notification;
     public NotificationChannel notificationChannel;
@@ -45,7 +44,7 @@ public class MyFirebaseMessangingService extends FirebaseMessagingService {
     public int importance,id,year,month,day;
 
     @Override
-    public void e(String token) {
+    public void onNewToken(String token) {
         // Only the arrival of a token is logged, never its value.
         Log.e("NEW_TOKEN", "New token received");
     }
@@ -63,7 +62,7 @@ public class MyFirebaseMessangingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void a(b_2 remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
 
         Log.d("FCM Receiver","FCM ONMSG RECEIVED Called");
         database =  new EventsDbHelper(this);
@@ -122,7 +121,7 @@ public class MyFirebaseMessangingService extends FirebaseMessagingService {
 
                     try{
                         // Badge failures are ignored so the notification is still posted.
-                        c_2.C(this, database.countUnreadNotifications());
+                        ShortcutBadger.applyCount(this, database.countUnreadNotifications());
                     } catch (Exception e){
                     }
 
@@ -189,25 +188,25 @@ public class MyFirebaseMessangingService extends FirebaseMessagingService {
                         notificationManager.notify(id, notification);
 
                     } else if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP){
-                        mBuilder = new aa(getApplicationContext(), null);
-                        mBuilder.Uu = true;
-                        mBuilder.Sb.icon = R.mipmap.ic_launcher;
+                        mBuilder = new NotificationCompat.Builder(getApplicationContext(), null);
+                        mBuilder.setShowWhen(true);
+                        mBuilder.setSmallIcon(R.mipmap.ic_launcher);
                         mBuilder.setContentTitle(title);
                         mBuilder.setContentText(text);
                         mBuilder.setAutoCancel(true);
                         mBuilder.setSound(alarmSound);
 
-                        mBuilder.gv = getResources().getColor(R.color.icondef);
+                        mBuilder.setColor(getResources().getColor(R.color.icondef));
                         mBuilder.setDefaults(Notification.DEFAULT_VIBRATE);
-                        Z s = new Z();
+                        NotificationCompat.BigTextStyle s = new NotificationCompat.BigTextStyle();
                         s.bigText(text);
-                        mBuilder.a(s);
-                        mBuilder.Tu = Notification.PRIORITY_HIGH;
+                        mBuilder.setStyle(s);
+                        mBuilder.setPriority(Notification.PRIORITY_HIGH);
                         mBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
                         mBuilder.setLights(Color.WHITE,Color.RED,Color.GREEN);
 
-                        mBuilder.Nu = contentIntent;
-                        mBuilder.Sb.deleteIntent = createCancelIntent();
+                        mBuilder.setContentIntent(contentIntent);
+                        mBuilder.setDeleteIntent(createCancelIntent());
                         notificationManager.notify(id, mBuilder.build());
                     }
 

@@ -6,9 +6,9 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
 
-import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
 
 /**
  * Screen that shows layout text in bundled Sinhala fonts. Besides the toolbar and the slide
@@ -81,9 +81,9 @@ public class NewYearCustoms extends AppCompatActivity {
         setSupportActionBar(toolbar);
         // Get a support ActionBar corresponding to this toolbar
         ActionBar actionBar = getSupportActionBar();
-        actionBar.n();
+        actionBar.show();
 
-        actionBar.m(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         // Entry slide (in from right, out to left), the reverse of the one in onBackPressed.
         overridePendingTransition(R.anim.anim_slide_in_right,

@@ -1,10 +1,8 @@
 package com.ralrazo.shannirmala.calendar;
 
-import C.c_2;
-import C.e_2;
-import E.g_2;
-import i2.k_2;
-import i2.l_2;
+import android.support.design.widget.Snackbar;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 
 import android.Manifest;
 import android.content.ClipData;
@@ -29,10 +27,9 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.support.v7.app.AppCompatActivity;
 
 import com.dlazaro66.qrcodereaderview.QRCodeReaderView;
-import com.google.android.material.snackbar.SnackbarContentLayout;
 
 /**
  * Scans QR codes with the back camera. Decoded text is shown and copied on tap, and valid URLs are
@@ -89,7 +86,7 @@ public class QRActivity extends AppCompatActivity implements QRCodeReaderView.On
             }
         });
 
-        qrCodeReaderView.k.d();
+        qrCodeReaderView.startCamera();
     }
 
     // Called when a QR is decoded
@@ -129,7 +126,7 @@ public class QRActivity extends AppCompatActivity implements QRCodeReaderView.On
 
         // Check for the camera permission before accessing the camera.  If the
         // permission is not granted yet, request permission.
-        int rc = g_2.a(this, Manifest.permission.CAMERA);
+        int rc = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
         // With permission already granted the scanner is built now. Otherwise
         // onRequestPermissionsResult builds it once the user agrees.
         if (rc == PackageManager.PERMISSION_GRANTED) {
@@ -147,42 +144,32 @@ public class QRActivity extends AppCompatActivity implements QRCodeReaderView.On
 
     private void requestCameraPermission() {
 
-        if (c_2.c(this, Manifest.permission.CAMERA)) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
 
             // Provide an additional rationale to the user. This would happen if the user denied the
             // request previously, but didn't check the "Don't ask again" checkbox.
             // -2: shown until dismissed
-            l_2 snackbar = l_2.f(mainLayout, "Camera access is required to display the camera preview.", -2);
+            Snackbar snackbar = Snackbar.make(mainLayout, "Camera access is required to display the camera preview.", -2);
             View.OnClickListener listener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Request the permission
-                    e_2.c(QRActivity.this, new
+                    ActivityCompat.requestPermissions(QRActivity.this, new
                             String[]{Manifest.permission.CAMERA},
                             MY_PERMISSION_REQUEST_CAMERA);
                 }
             };
             // Attach the "OK" action to the snackbar
-            Button actionView = ((SnackbarContentLayout) snackbar.b.getChildAt(0)).getActionView();
-            if (!TextUtils.isEmpty("OK")) {
-                snackbar.j = true;
-                actionView.setVisibility(View.VISIBLE);
-                actionView.setText("OK");
-                actionView.setOnClickListener(new k_2(snackbar, listener));
-            } else {
-                actionView.setVisibility(View.GONE);
-                actionView.setOnClickListener(null);
-                snackbar.j = false;
-            }
-            snackbar.g();
+            snackbar.setAction("OK", listener);
+            snackbar.show();
 
         } else {
             // -1: short duration
-            l_2.f(mainLayout,
+            Snackbar.make(mainLayout,
                     "Permission is not available. Requesting camera permission.",
-                    -1).g();
+                    -1).show();
             // When no rationale is due, the request is made straight away, after a short notice.
-            e_2.c(this, new String[]{Manifest.permission.CAMERA},
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA},
                     MY_PERMISSION_REQUEST_CAMERA);
         }
     }
@@ -199,13 +186,13 @@ public class QRActivity extends AppCompatActivity implements QRCodeReaderView.On
         // from a cancelled request counts as a denial.
         if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             // Camera permission was granted.
-            l_2.f(mainLayout, "Camera permission was granted.",
-                    -1).g();
+            Snackbar.make(mainLayout, "Camera permission was granted.",
+                    -1).show();
             initQRCodeReaderView();
         } else {
             // Permission request was denied.
-            l_2.f(mainLayout, "Camera permission request was denied.",
-                    -1).g();
+            Snackbar.make(mainLayout, "Camera permission request was denied.",
+                    -1).show();
         }
     }
     // Stop camera on pause
@@ -213,7 +200,7 @@ public class QRActivity extends AppCompatActivity implements QRCodeReaderView.On
     public void onPause() {
         super.onPause();
         if(qrCodeReaderView != null) {
-            qrCodeReaderView.k.e();
+            qrCodeReaderView.stopCamera();
         }
     }
     // Start camera on resume
@@ -221,7 +208,7 @@ public class QRActivity extends AppCompatActivity implements QRCodeReaderView.On
     public void onResume() {
         super.onResume();
         if(qrCodeReaderView != null) {
-            qrCodeReaderView.k.d();
+            qrCodeReaderView.startCamera();
             qrCodeReaderView.setQRDecodingEnabled(true);
         }
     }

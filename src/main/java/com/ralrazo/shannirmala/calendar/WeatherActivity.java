@@ -26,16 +26,15 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
-import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationServices;
-import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -55,6 +54,10 @@ public class WeatherActivity extends AppCompatActivity {
      * loadCachedWeatherData reads from. All three must use the same name.
      */
     public static final String weatherdata = "weatherdata";
+    /**
+     * The weather server's base URL; a run or test may point it at another server.
+     */
+    static public String baseUrl = "https://api.openweathermap.org/data/2.5/";
     /**
      * onRequestPermissionsResult only acts on this request code, so every location request must
      * use it.
@@ -124,7 +127,7 @@ public class WeatherActivity extends AppCompatActivity {
 
         // Initialize Retrofit
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.openweathermap.org/data/2.5/")
+                .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         // Retrofit requires the base URL to end with '/', as the URL above does.
@@ -248,7 +251,7 @@ public class WeatherActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         // Enable the Up button
-        getSupportActionBar().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     private boolean isGooglePlayServicesAvailable(Activity activity) {
@@ -296,7 +299,7 @@ public class WeatherActivity extends AppCompatActivity {
             // Request permission if not granted
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                 // Show an explanation to the user *asynchronously*
-                new MaterialAlertDialogBuilder(this)
+                new AlertDialog.Builder(this)
                         .setTitle("Location Permission Required")
                         .setMessage("This app needs location permission to show weather data.")
                         .setPositiveButton("OK", (dialog, which) ->
@@ -359,7 +362,7 @@ public class WeatherActivity extends AppCompatActivity {
      * off.
      */
     private void showLocationSettingsDialog(String title, String message, SettingsType type) {
-        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         alertDialog = builder.create();
         alertDialog.setCancelable(false);
 

@@ -1,0 +1,10 @@
+/*
+ * A small stand-in for MaterialCalendarView 2.x, which is not served (only 1.4.x is, with another
+ * API). Written from this project's callers; the day type is the project's own app.CalendarDate.
+ */
+package com.prolificinteractive.materialcalendarview;
+
+/** How the calendar pages: by month. */
+public enum CalendarMode {
+    MONTHS
+}

@@ -1,0 +1,13 @@
+/*
+ * A small stand-in for MaterialCalendarView 2.x, which is not served (only 1.4.x is, with another
+ * API). Written from this project's callers; the day type is the project's own app.CalendarDate.
+ */
+package com.prolificinteractive.materialcalendarview;
+
+import app.CalendarDate;
+
+/** Told when a day cell is long pressed. */
+public interface OnDateLongClickListener {
+
+    void onDateLongClick(MaterialCalendarView widget, CalendarDate date);
+}
