@@ -11,7 +11,9 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.widget.TextView;
 
 import java.util.HashSet;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import weather.LocalWeatherServer;
@@ -95,5 +98,28 @@ public class WeatherActivityTest {
 
         assertEquals("Can't use this service without permission!", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void showsCachedValuesAndRefreshWithGpsOffAsksForLocationSettings() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(WeatherActivity.weatherdata, Context.MODE_PRIVATE).edit()
+                .putString("todayaddress", "Kandy, LK").commit();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+
+        WeatherActivity activity = Robolectric.buildActivity(WeatherActivity.class).setup().get();
+        assertEquals("Kandy, LK", ((TextView) activity.findViewById(R.id.address)).getText().toString());
+
+        shadowOf(activity).clickMenuItem(R.id.refresh);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Please enable GPS to fetch weather data.",
+                ((TextView) dialog.findViewById(R.id.message)).getText().toString());
+        dialog.findViewById(R.id.button2).performClick();
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.getAction());
+        assertTrue(!dialog.isShowing());
     }
 }
