@@ -75,7 +75,7 @@ public class EventDetailsClickListener implements View.OnClickListener
 
                     }
                     cursor.close();
-                    // Closes the db handle directly instead of calling closeDatabase on the
+                    // Closes the db handle directly instead of calling closeDb on the
                     // helper.
                     this.adapter.database.db.close();
                 }

@@ -30,7 +30,7 @@ public class WelcomeNotificationTask implements Runnable {
 
     @Override
     public void run() {
-        // Nothing is posted and the preference is left unchanged when shouldNotify is false.
+        // Nothing is posted and the preference is left unchanged when firstStart is false.
         if (calendar.firstStart) {
             Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             Intent intent = new Intent(calendar, Notifications.class);
