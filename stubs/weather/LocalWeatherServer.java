@@ -77,34 +77,19 @@ public class LocalWeatherServer {
         String path = exchange.getRequestURI().getPath();
         int status;
         String body;
-        if (!"GET".equals(exchange.getRequestMethod())) {
-            status = 405;
-            body = error(405, "Method not allowed");
-        } else if (query.get("appid") == null || query.get("appid").isEmpty()) {
+        if (query.get("appid") == null || query.get("appid").isEmpty()) {
             status = 401;
             body = error(401, "Invalid API key. Please see https://openweathermap.org/faq#error401 for more info.");
         } else if (!path.endsWith("/weather") && !path.endsWith("/forecast")) {
             status = 404;
             body = error(404, "Internal error");
         } else {
-            double lat;
-            double lon;
-            try {
-                lat = Double.parseDouble(query.get("lat"));
-                lon = Double.parseDouble(query.get("lon"));
-            } catch (RuntimeException e) {
-                lat = Double.NaN;
-                lon = Double.NaN;
-            }
-            if (Double.isNaN(lat) || Double.isNaN(lon) || Math.abs(lat) > 90 || Math.abs(lon) > 180) {
-                status = 400;
-                body = error(400, "wrong latitude or longitude");
-            } else {
-                status = 200;
-                String units = query.get("units");
-                long now = System.currentTimeMillis();
-                body = path.endsWith("/weather") ? current(lat, lon, units, now) : forecast(lat, lon, units, now);
-            }
+            double lat = Double.parseDouble(query.get("lat"));
+            double lon = Double.parseDouble(query.get("lon"));
+            status = 200;
+            String units = query.get("units");
+            long now = System.currentTimeMillis();
+            body = path.endsWith("/weather") ? current(lat, lon, units, now) : forecast(lat, lon, units, now);
         }
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");

@@ -45,7 +45,6 @@ public class MaterialCalendarView extends LinearLayout {
     private LocalDate month = CalendarDate.today().date.withDayOfMonth(1);
     private CalendarDate minDate;
     private CalendarDate maxDate;
-    private CalendarMode calendarMode = CalendarMode.MONTHS;
     private DayOfWeek firstDayOfWeek = WeekFields.of(Locale.getDefault()).getFirstDayOfWeek();
     private OnDateLongClickListener onDateLongClickListener;
     private OnMonthChangedListener onMonthChangedListener;
@@ -226,7 +225,6 @@ public class MaterialCalendarView extends LinearLayout {
 
         private CalendarDate minimumDate = minDate;
         private CalendarDate maximumDate = maxDate;
-        private CalendarMode mode = calendarMode;
         private DayOfWeek firstDay = firstDayOfWeek;
 
         public StateBuilder setMinimumDate(CalendarDate date) {
@@ -239,8 +237,8 @@ public class MaterialCalendarView extends LinearLayout {
             return this;
         }
 
+        /** Months is the only mode shown. */
         public StateBuilder setCalendarDisplayMode(CalendarMode mode) {
-            this.mode = mode;
             return this;
         }
 
@@ -253,7 +251,6 @@ public class MaterialCalendarView extends LinearLayout {
         public void commit() {
             minDate = minimumDate;
             maxDate = maximumDate;
-            calendarMode = mode;
             firstDayOfWeek = firstDay;
             showMonth(month);
         }

@@ -88,20 +88,12 @@ public class MaterialStyledDialog extends MaterialDialog {
         }
 
         public Builder setPositiveText(int textRes) {
-            return setPositiveText(context.getText(textRes));
-        }
-
-        public Builder setPositiveText(CharSequence text) {
-            positiveText = text;
+            positiveText = context.getText(textRes);
             return this;
         }
 
         public Builder setNegativeText(int textRes) {
-            return setNegativeText(context.getText(textRes));
-        }
-
-        public Builder setNegativeText(CharSequence text) {
-            negativeText = text;
+            negativeText = context.getText(textRes);
             return this;
         }
 
@@ -125,7 +117,7 @@ public class MaterialStyledDialog extends MaterialDialog {
             return this;
         }
 
-        public MaterialStyledDialog build() {
+        private MaterialStyledDialog build() {
             float dp = context.getResources().getDisplayMetrics().density;
             LinearLayout content = new LinearLayout(context);
             content.setOrientation(LinearLayout.VERTICAL);

@@ -1,7 +1,6 @@
 /*
  * Stand-in for Firebase instance ids (a Google server, not rebuilt): with no server to register
- * with, the id and token are random UUIDs made on the device the first time they are asked for
- * and kept in the "firebase_instance_id" preferences.
+ * with, the token is a random UUID made on the device the first time it is asked for and kept in the "firebase_instance_id" preferences.
  */
 package com.google.firebase.iid;
 
@@ -25,17 +24,10 @@ public class FirebaseInstanceId {
         SharedPreferences prefs = FirebaseApp.getInstance().getApplicationContext()
                 .getSharedPreferences("firebase_instance_id", Context.MODE_PRIVATE);
         if (!prefs.contains("token")) {
-            prefs.edit().putString("id", UUID.randomUUID().toString())
-                    .putString("token", UUID.randomUUID().toString()).apply();
+            prefs.edit().putString("token", UUID.randomUUID().toString()).apply();
         }
-        final String id = prefs.getString("id", null);
         final String token = prefs.getString("token", null);
         return Tasks.forResult(new InstanceIdResult() {
-            @Override
-            public String getId() {
-                return id;
-            }
-
             @Override
             public String getToken() {
                 return token;

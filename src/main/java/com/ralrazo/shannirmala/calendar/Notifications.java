@@ -28,7 +28,6 @@ public class Notifications extends AppCompatActivity {
      * Static, so NotificationDeleteClickListener can show it when the last row is deleted.
      */
     public static LinearLayout emptyView;
-    public EventsDbHelper database;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -57,7 +56,7 @@ public class Notifications extends AppCompatActivity {
     }
 
     public void loadNotifications() {
-        database = new EventsDbHelper(this);
+        EventsDbHelper database = new EventsDbHelper(this);
         emptyView = findViewById(R.id.norecviewevent);
         RecyclerView list = findViewById(R.id.notification_list);
         // Newest first, as on My Events.
