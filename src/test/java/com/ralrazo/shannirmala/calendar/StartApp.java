@@ -30,8 +30,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The start: Robolectric does the host's part. Opens the launcher activity from the manifest
  * (MAIN/LAUNCHER), then, with -Dactivity=Name, that declared activity by an explicit intent,
- * with the manifest's permissions granted (the weather screen gets the local weather server and a
- * location fix). Prints the texts of the screen's visible views and
+ * on a device with a camera and the manifest's permissions granted (the weather screen gets the
+ * local weather server and a location fix). Prints the texts of the screen's visible views and
  * saves a PNG of it under target/. Not a test: surefire runs it only when named
  * (mvn -B test -Dtest=StartApp [-Dactivity=WeatherActivity]).
  */
@@ -45,6 +45,7 @@ public class StartApp {
         PackageManager pm = app.getPackageManager();
         shadowOf(app).grantPermissions(pm.getPackageInfo(app.getPackageName(),
                 PackageManager.GET_PERMISSIONS).requestedPermissions);
+        shadowOf(pm).setSystemFeature(PackageManager.FEATURE_CAMERA, true); // QRActivity's back camera
         Activity activity = open(pm.getLaunchIntentForPackage(app.getPackageName()));
         String name = System.getProperty("activity", "");
         if (name.equals("WeatherActivity")) { // the local weather server and a fix in Colombo
