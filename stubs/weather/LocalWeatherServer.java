@@ -1,7 +1,7 @@
 /*
  * Stand-in for the OpenWeatherMap server (api.openweathermap.org/data/2.5), which can't be had
  * here. A small HTTP server on loopback that answers GET .../weather and GET .../forecast with
- * lat, lon, appid and units, in the JSON shape WeatherActivity's response classes read. The place
+ * lat, lon, appid and units=metric, in the JSON shape WeatherActivity's response classes read. The place
  * is the nearest town of a small table of Sri Lankan towns; the values are worked out from the
  * request's coordinates and the time. Point WeatherActivity.baseUrl at baseUrl() to use it.
  */
@@ -26,20 +26,20 @@ import java.util.TimeZone;
 
 public class LocalWeatherServer {
 
-    /** Sri Lankan towns: name, latitude, longitude, elevation in metres. */
+    /** Sri Lankan towns: name, latitude, longitude, elevation in metres, city id. */
     private static final Object[][] TOWNS = {
-            {"Colombo", 6.9271, 79.8612, 5},
-            {"Kandy", 7.2906, 80.6337, 500},
-            {"Galle", 6.0535, 80.2210, 10},
-            {"Matara", 5.9549, 80.5550, 5},
-            {"Jaffna", 9.6615, 80.0255, 5},
-            {"Trincomalee", 8.5874, 81.2152, 10},
-            {"Anuradhapura", 8.3114, 80.4037, 80},
-            {"Batticaloa", 7.7310, 81.6747, 5},
-            {"Nuwara Eliya", 6.9497, 80.7891, 1868},
-            {"Ratnapura", 6.6828, 80.3992, 130},
-            {"Kurunegala", 7.4863, 80.3647, 115},
-            {"Badulla", 6.9934, 81.0550, 680},
+            {"Colombo", 6.9271, 79.8612, 5, 1248991},
+            {"Kandy", 7.2906, 80.6337, 500, 1241622},
+            {"Galle", 6.0535, 80.2210, 10, 1246294},
+            {"Matara", 5.9549, 80.5550, 5, 1235846},
+            {"Jaffna", 9.6615, 80.0255, 5, 1242110},
+            {"Trincomalee", 8.5874, 81.2152, 10, 1226260},
+            {"Anuradhapura", 8.3114, 80.4037, 80, 1251081},
+            {"Batticaloa", 7.7310, 81.6747, 5, 1250161},
+            {"Nuwara Eliya", 6.9497, 80.7891, 1868, 1232783},
+            {"Ratnapura", 6.6828, 80.3992, 130, 1228730},
+            {"Kurunegala", 7.4863, 80.3647, 115, 1237980},
+            {"Badulla", 6.9934, 81.0550, 680, 1250615},
     };
     private static final long HOUR = 3600_000L;
 
@@ -77,19 +77,15 @@ public class LocalWeatherServer {
         String path = exchange.getRequestURI().getPath();
         int status;
         String body;
-        if (query.get("appid") == null || query.get("appid").isEmpty()) {
-            status = 401;
-            body = error(401, "Invalid API key. Please see https://openweathermap.org/faq#error401 for more info.");
-        } else if (!path.endsWith("/weather") && !path.endsWith("/forecast")) {
+        if (!path.endsWith("/weather") && !path.endsWith("/forecast")) {
             status = 404;
             body = error(404, "Internal error");
         } else {
             double lat = Double.parseDouble(query.get("lat"));
             double lon = Double.parseDouble(query.get("lon"));
             status = 200;
-            String units = query.get("units");
             long now = System.currentTimeMillis();
-            body = path.endsWith("/weather") ? current(lat, lon, units, now) : forecast(lat, lon, units, now);
+            body = path.endsWith("/weather") ? current(lat, lon, now) : forecast(lat, lon, now);
         }
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -164,34 +160,24 @@ public class LocalWeatherServer {
         return new String[]{"Clear", "clear sky"};
     }
 
-    private static double inUnits(double celsius, String units) {
-        if ("metric".equals(units)) {
-            return celsius;
-        } else if ("imperial".equals(units)) {
-            return celsius * 9 / 5 + 32;
-        }
-        return celsius + 273.15;
-    }
-
-    private static String mainAndWeather(double lat, double lon, int elevation, String units, long time) {
+    /** In metric units, which WeatherActivity always asks for. */
+    private static String mainAndWeather(double lat, double lon, int elevation, long time) {
         double[] c = conditions(lat, lon, elevation, time);
         String[] sky = sky(c[1], c[0], time, elevation);
-        double wind = "imperial".equals(units) ? c[2] * 2.23694 : c[2];
         return String.format(Locale.ROOT,
                 "\"main\":{\"temp\":%.2f,\"temp_min\":%.2f,\"temp_max\":%.2f,\"humidity\":%d},"
                         + "\"weather\":[{\"main\":\"%s\",\"description\":\"%s\"}],\"wind\":{\"speed\":%.2f}",
-                inUnits(c[0], units), inUnits(c[0] - 0.8, units), inUnits(c[0] + 0.8, units),
-                Math.round(c[1]), sky[0], sky[1], wind);
+                c[0], c[0] - 0.8, c[0] + 0.8, Math.round(c[1]), sky[0], sky[1], c[2]);
     }
 
-    static String current(double lat, double lon, String units, long now) {
+    static String current(double lat, double lon, long now) {
         Object[] town = nearestTown(lat, lon);
         return String.format(Locale.ROOT,
-                "{\"coord\":{\"lon\":%.4f,\"lat\":%.4f},%s,\"dt\":%d,\"sys\":{\"country\":\"LK\"},\"name\":\"%s\",\"cod\":200}",
-                lon, lat, mainAndWeather(lat, lon, (int) town[3], units, now), now / 1000, town[0]);
+                "{\"coord\":{\"lon\":%.4f,\"lat\":%.4f},%s,\"dt\":%d,\"sys\":{\"country\":\"LK\"},\"id\":%d,\"name\":\"%s\",\"cod\":200}",
+                lon, lat, mainAndWeather(lat, lon, (int) town[3], now), now / 1000, town[4], town[0]);
     }
 
-    static String forecast(double lat, double lon, String units, long now) {
+    static String forecast(double lat, double lon, long now) {
         Object[] town = nearestTown(lat, lon);
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -205,7 +191,7 @@ public class LocalWeatherServer {
                 list.append(',');
             }
             list.append(String.format(Locale.ROOT, "{\"dt\":%d,%s,\"dt_txt\":\"%s\"}",
-                    time / 1000, mainAndWeather(lat, lon, (int) town[3], units, time), format.format(new Date(time))));
+                    time / 1000, mainAndWeather(lat, lon, (int) town[3], time), format.format(new Date(time))));
         }
         return String.format(Locale.ROOT,
                 "{\"cod\":\"200\",\"message\":0,\"cnt\":%d,\"list\":[%s],"

@@ -10,11 +10,17 @@ import java.util.List;
  */
 public class CurrentWeatherResponse {
 
+    private int id;
     private String name;
     private Main main;
     private Wind wind;
     private Sys sys;
     private List<Weather> weather;
+
+    /** The city's id, which its page on openweathermap.org/city/ takes. */
+    public int getId() {
+        return id;
+    }
 
     public String getName() {
         return name;

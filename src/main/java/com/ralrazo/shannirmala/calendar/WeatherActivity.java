@@ -530,6 +530,7 @@ public class WeatherActivity extends AppCompatActivity {
         // Display address
         String location = currentWeather.getName() + ", " + currentWeather.getSys().getCountry();
         address.setText(location);
+        city = String.valueOf(currentWeather.getId());
 
         // Display main weather type and description
         type.setText(currentWeather.getWeather().get(0).getMain());

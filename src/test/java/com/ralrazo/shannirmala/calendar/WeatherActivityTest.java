@@ -85,6 +85,11 @@ public class WeatherActivityTest {
         SharedPreferences cache = app.getSharedPreferences(WeatherActivity.weatherdata, Context.MODE_PRIVATE);
         assertEquals("Galle, LK", cache.getString("todayaddress", null));
         assertEquals(lastSlot.getText().toString(), cache.getString("d10temp", null));
+
+        activity.findViewById(R.id.online).performClick();
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals("https://openweathermap.org/city/1246294", page.getDataString()); // Galle's city id
     }
 
     @Test
