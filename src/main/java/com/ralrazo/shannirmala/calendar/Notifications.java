@@ -14,12 +14,14 @@ import android.widget.LinearLayout;
 
 import app.calendar.handlers.EventsDbHelper;
 import app.calendar.handlers.NotificationAdapter;
+import app.calendar.handlers.NotificationDetailClickListener;
 import app.calendar.handlers.NotificationItem;
 
 import java.util.List;
 
 /**
- * Lists the stored notifications, opened from the drawer and from the posted notifications.
+ * Lists the stored notifications, opened from the drawer and from the posted notifications, whose
+ * own row then opens.
  * Opening it marks them read, so Home clears its unread count and badge on return.
  */
 public class Notifications extends AppCompatActivity {
@@ -42,6 +44,13 @@ public class Notifications extends AppCompatActivity {
 
         new DatabaseHelper(this).updateNotificationRead();
         loadNotifications();
+        // A posted notification opens with its row's id: that row opens as a tap on it does.
+        NotificationAdapter adapter = (NotificationAdapter) ((RecyclerView) findViewById(R.id.notification_list)).getAdapter();
+        for (int i = 0; adapter != null && i < adapter.notifications.size(); i++) {
+            if (adapter.notifications.get(i).id == getIntent().getIntExtra("notification_id", -1)) {
+                new NotificationDetailClickListener(adapter, i).onClick(null);
+            }
+        }
 
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         // Theme 0 gives a white background and 1 matte black, as on the other screens.

@@ -1,6 +1,7 @@
 package com.ralrazo.shannirmala.calendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The Notifications screen and the receiver of a dismissed notification. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +41,7 @@ public class NotificationsTest {
     @Test
     public void openingListsAndMarksReadAndDeletingAllShowsEmptyView() {
         Notifications activity = Robolectric.buildActivity(Notifications.class).setup().get();
+        assertNull("the drawer's start opens no row", ShadowDialog.getLatestDialog());
 
         assertEquals(0, db.countUnreadNotifications());
         RecyclerView list = activity.findViewById(R.id.notification_list);

@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.widget.TextView;
 
 import app.calendar.handlers.EventsDbHelper;
 
@@ -24,8 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Push job (issue 7): a data message becomes a notification row and a posted notification. */
+/** Push: a data message becomes a notification row and a posted notification. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -64,6 +66,11 @@ public class PushMessageTest {
         Intent opens = shadowOf(posted.contentIntent).getSavedIntent();
         assertEquals(Notifications.class.getName(), opens.getComponent().getClassName());
         assertEquals(service.id, opens.getIntExtra("notification_id", -1));
+
+        // tapped, it opens the Notifications screen on that notification's own dialog
+        Robolectric.buildActivity(Notifications.class, opens).setup();
+        TextView shown = ShadowDialog.getLatestDialog().findViewById(R.id.title_notify);
+        assertEquals("Vesak", shown.getText().toString());
     }
 
     @Test
