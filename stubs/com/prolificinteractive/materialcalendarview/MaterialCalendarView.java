@@ -49,10 +49,6 @@ public class MaterialCalendarView extends LinearLayout {
     private OnDateLongClickListener onDateLongClickListener;
     private OnMonthChangedListener onMonthChangedListener;
 
-    public MaterialCalendarView(Context context) {
-        this(context, null);
-    }
-
     public MaterialCalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 18: an Events.db left by app versions 1-3 is upgraded by checkDatabase (as Home calls it). */
+/** An Events.db left by app versions 1-3 is upgraded by checkDatabase (as Home calls it). */
 @RunWith(RobolectricTestRunner.class)
 public class EventsDbHelperUpgradeTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 14: Birthdays, where its path differs from My Events: group 6 only, its own pickers
+ * Birthdays, where its path differs from My Events: group 6 only, its own pickers
  * (the time field opens the time picker), the reload after a save and its own empty view.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -1,5 +1,6 @@
 package com.ralrazo.shannirmala.calendar;
 
+import static com.ralrazo.shannirmala.calendar.HomeJobsTest.dayCell;
 import static com.ralrazo.shannirmala.calendar.HomeJobsTest.firstEvent;
 import static com.ralrazo.shannirmala.calendar.HomeJobsTest.firstWeekday;
 import static com.ralrazo.shannirmala.calendar.HomeJobsTest.open;
@@ -8,6 +9,7 @@ import static com.ralrazo.shannirmala.calendar.HomeJobsTest.styledDialog;
 import static com.ralrazo.shannirmala.calendar.HomeJobsTest.tapDrawerItem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +23,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -37,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9's jobs 4-10: Home's drawer dialogs and the rate prompt. */
+/** Home's drawer dialogs (language, first day, theme, notifications, feedback, share, about) and the rate prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeDialogsTest {
 
@@ -97,7 +100,10 @@ public class HomeDialogsTest {
         choose(home, R.id.nav_first_day, R.id.rb2);
         assertEquals("SUN", firstWeekday(home));
         assertTrue(ShadowToast.getTextOfLatestToast().contains("Sunday"));
-        assertEquals("SUN", firstWeekday(open()));
+        Home again = open();
+        assertEquals("SUN", firstWeekday(again));
+        // Tuesday 1 December stands in the first week's third column
+        assertSame(dayCell(again, 1), ((ViewGroup) again.calendarView.getChildAt(2)).getChildAt(2));
     }
 
     @Test

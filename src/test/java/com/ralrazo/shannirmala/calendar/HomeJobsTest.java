@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9's jobs 1-3, 11, 12 and Home's part of 17, each from Home's start. */
+/** Home's month, arrows, year dialog, adding events, unread count, ad banner and first start, each from Home's start. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 

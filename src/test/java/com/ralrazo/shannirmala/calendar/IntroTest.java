@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 17, the intro's side: Done or Skip re-dates the welcome row and posts the welcome notification once. */
+/** The welcome, the intro's side: Done or Skip re-dates the welcome row and posts the welcome notification once. */
 @RunWith(RobolectricTestRunner.class)
 public class IntroTest {
     private final Application app = RuntimeEnvironment.getApplication();

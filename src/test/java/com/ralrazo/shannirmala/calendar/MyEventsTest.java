@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 13: My Events lists group 5, adds an event with a reminder through its dialog, deletes it. */
+/** My Events lists group 5, adds an event with a reminder through its dialog, deletes it. */
 @RunWith(RobolectricTestRunner.class)
 public class MyEventsTest {
     private final Application app = RuntimeEnvironment.getApplication();
