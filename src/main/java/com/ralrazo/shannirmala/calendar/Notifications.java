@@ -45,9 +45,10 @@ public class Notifications extends AppCompatActivity {
         new DatabaseHelper(this).updateNotificationRead();
         loadNotifications();
         // A posted notification opens with its row's id: that row opens as a tap on it does.
+        int openedId = getIntent().getIntExtra("notification_id", -1);
         NotificationAdapter adapter = (NotificationAdapter) ((RecyclerView) findViewById(R.id.notification_list)).getAdapter();
         for (int i = 0; adapter != null && i < adapter.notifications.size(); i++) {
-            if (adapter.notifications.get(i).id == getIntent().getIntExtra("notification_id", -1)) {
+            if (adapter.notifications.get(i).id == openedId) {
                 new NotificationDetailClickListener(adapter, i).onClick(null);
             }
         }
