@@ -171,10 +171,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         }
         Intent intent1 = new Intent(context, Notifications.class);
         intent1.putExtra("notification_id", this.id);
-        // Fixed request code 1 with FLAG_UPDATE_CURRENT means every event shares one content
-        // PendingIntent. Its extra becomes the latest notification_id, also for older
-        // notifications still shown.
-        pendingIntent = PendingIntent.getActivity(context, 1, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+        pendingIntent = PendingIntent.getActivity(context, this.id, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -70,6 +70,12 @@ public class ReceiversTest {
         Intent opens = shadowOf(posted.contentIntent).getSavedIntent();
         assertEquals(Notifications.class.getName(), opens.getComponent().getClassName());
         assertEquals(receiver.id, opens.getIntExtra("notification_id", -1));
+
+        at.add(Calendar.HOUR_OF_DAY, 1);
+        int laterId = storeEvent(at, "Pay water bill");
+        new AlarmReceiver().scheduleAlarm(app, at, laterId);
+        new AlarmReceiver().onReceive(app, shadowOf(alarms().get(1).operation).getSavedIntent());
+        assertEquals(receiver.id, shadowOf(posted.contentIntent).getSavedIntent().getIntExtra("notification_id", -1));
     }
 
     @Test
