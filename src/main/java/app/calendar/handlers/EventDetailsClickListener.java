@@ -74,10 +74,6 @@ public class EventDetailsClickListener implements View.OnClickListener
                         alarmTime.setText("Notification Time: " + timestamp);
 
                     }
-                    cursor.close();
-                    // Closes the db handle directly instead of calling closeDb on the
-                    // helper.
-                    this.adapter.database.db.close();
                 }
                 else
                 {
@@ -88,6 +84,15 @@ public class EventDetailsClickListener implements View.OnClickListener
         catch (Exception e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            // Closed on every path, also when the query or a column read throws.
+            if (cursor != null)
+            {
+                cursor.close();
+            }
+            this.adapter.database.closeDb();
         }
         // The dialog is shown even when loading failed, with whatever text the views then hold.
         MaterialStyledDialog.Builder builder = new MaterialStyledDialog.Builder(this.adapter.context);

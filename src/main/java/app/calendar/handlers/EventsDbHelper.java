@@ -40,21 +40,21 @@ public class EventsDbHelper extends SQLiteOpenHelper {
             Log.d("onUpgrade","in onUpgrade. Old is: "+oldVersion+" New is: "+newVersion);
 
             try{
-                // Both results start at 2, so a result that no case assigns reads as a secondary
-                // DB error in the checks below.
-                int result1= 2; //OK:0; PROBLEM WITH PRIMARY DB:1; PROBLEM WITH SECONDARY DB: 2
-                int result2 = 2; //OK:0; PROBLEM WITH PRIMARY DB:1; PROBLEM WITH SECONDARY DB: 2
+                // Both results start at 0, so a step that no case runs does not read as an error
+                // in the checks below.
+                int result1= 0; //OK:0; PROBLEM WITH PRIMARY DB:1; PROBLEM WITH SECONDARY DB: 2
+                int result2 = 0; //OK:0; PROBLEM WITH PRIMARY DB:1; PROBLEM WITH SECONDARY DB: 2
 
                 //result2 is the flag for the notification columns
                 switch (oldVersion) {
-                    // The cases do not fall through. Version 1 runs both steps, version 2 adds
-                    // only the notification columns, and version 3 re-imports the events and
-                    // stamps version 4.
+                    // The cases do not fall through. Versions 1 and 2 run both steps, and version
+                    // 3 re-imports the events and stamps version 4.
                     case 1:
                         result1 = importSecondaryDb(appContext, db, "Events2.db", 2);
                         result2 = addNotificationColumns(appContext, db);
                         break;
                     case 2:
+                        result1 = importSecondaryDb(appContext, db, "Events2.db", 4);
                         result2 = addNotificationColumns(appContext, db);
                         break;
                     case 3:
@@ -63,16 +63,19 @@ public class EventsDbHelper extends SQLiteOpenHelper {
                 }
 
                 //add all dbimport results to check the completion
-                if(result1 == 0 || result2 == 0 ) {
+                if(result1 == 0 && result2 == 0 ) {
                     //if result 1 or result 2 is error, there will be a flag with 1 or 2
                     Log.d("onUpgrade", "Database file copy success!");
                 }else if(result1 == 1 || result2 == 1){
-                    Log.d("onUpgrade","Error while writing new data to Primary DB!");
+                    throw new SQLException("Error while writing new data to Primary DB!");
                 }else if(result1 == 2 || result2 == 2){
-                    Log.d("onUpgrade","Error copying secondary DB!");
+                    throw new SQLException("Error copying secondary DB!");
                 }
             }catch(Exception e){
                 e.printStackTrace();
+                // Rethrown, so the helper rolls the upgrade back, keeps the old version and tries
+                // again on the next open.
+                throw e;
             }
         }
 
@@ -103,14 +106,10 @@ public class EventsDbHelper extends SQLiteOpenHelper {
         } else {
 
             //Copy the secondary/Previous DB [More data] from assets folder
-            try {
-                InputStream src = null;
-                FileOutputStream dst = null;
-
-                // The asset and the target file share secondaryDbName, so the asset must be
-                // bundled under the same name the database path uses.
-                src = context.getAssets().open(secondaryDbName);
-                dst = new FileOutputStream(secondaryDbFile);
+            // The asset and the target file share secondaryDbName, so the asset must be
+            // bundled under the same name the database path uses.
+            try (InputStream src = context.getAssets().open(secondaryDbName);
+                 FileOutputStream dst = new FileOutputStream(secondaryDbFile)) {
 
                 int read;
                 // read() returns -1 at end of stream, so the loop stops there; only the bytes
@@ -120,13 +119,12 @@ public class EventsDbHelper extends SQLiteOpenHelper {
                 }
 
                 dst.flush();
-                dst.close();
-                src.close();
 
             } catch (IOException ex) {
                 ex.printStackTrace();
-                // A copy failure returns 2, which onUpgrade logs as a secondary DB problem. The
-                // streams are not closed on this path.
+                // A copy failure returns 2, which onUpgrade reports as a secondary DB problem. A
+                // partial copy is deleted, so it does not block the next import.
+                secondaryDbFile.delete();
                 return 2;
             }
 
@@ -139,10 +137,9 @@ public class EventsDbHelper extends SQLiteOpenHelper {
 
         ContentValues cv = new ContentValues();
 
-        try {
-            // Columns are read by name in the loop below, so the secondary EVENTS table may have a
-            // different column order, but every named column must exist.
-            Cursor cursor = preDb.query("EVENTS", null, null, null, null, null, null);
+        // Columns are read by name in the loop below, so the secondary EVENTS table may have a
+        // different column order, but every named column must exist.
+        try (Cursor cursor = preDb.query("EVENTS", null, null, null, null, null, null)) {
 
             //delete all rows from primary db
             currentDb.execSQL("delete from EVENTS");
@@ -150,41 +147,43 @@ public class EventsDbHelper extends SQLiteOpenHelper {
             //begin transaction
             currentDb.beginTransaction();
 
-            // The delete above runs before beginTransaction, so it is not part of this
-            // transaction. If an insert throws later, the primary table stays emptied.
-            while (cursor.moveToNext()) {
-
-                //clear cv
-                cv.clear();
-
-                //populate cv with previous data
-                cv.put("YEAR", cursor.getInt(cursor.getColumnIndex("YEAR")));
-                cv.put("MONTH", cursor.getInt(cursor.getColumnIndex("MONTH")));
-                cv.put("DAY", cursor.getString(cursor.getColumnIndex("DAY")));
-                cv.put("TITLE", cursor.getString(cursor.getColumnIndex("TITLE")));
-                cv.put("DESCRIPTION", cursor.getString(cursor.getColumnIndex("DESCRIPTION")));
-                cv.put("INFO", cursor.getString(cursor.getColumnIndex("INFO")));
-                cv.put("EVENTGROUP", cursor.getInt(cursor.getColumnIndex("EVENTGROUP")));
-                cv.put("LANCODE", cursor.getInt(cursor.getColumnIndex("LANCODE")));
-
-                // The ID column is not copied, so the primary table assigns new row ids to the
-                // imported rows.
-                currentDb.insert("EVENTS",null,cv);
-
-            }
-
-            // The version is set inside the same transaction as the inserts, so both are committed
-            // together by endTransaction.
-            currentDb.setTransactionSuccessful();
+            // The delete above runs before beginTransaction, but inside the helper's upgrade
+            // transaction, which a failed import rolls back with it.
             try {
-                currentDb.setVersion(version);
-                Log.d("changeversion","version changed Successfully!");
-            }catch(Exception e){
-                e.printStackTrace();
-                Log.d("changeversion","version changed Unsuccessfull!");
-            }
+                while (cursor.moveToNext()) {
 
-            currentDb.endTransaction();
+                    //clear cv
+                    cv.clear();
+
+                    //populate cv with previous data
+                    cv.put("YEAR", cursor.getInt(cursor.getColumnIndex("YEAR")));
+                    cv.put("MONTH", cursor.getInt(cursor.getColumnIndex("MONTH")));
+                    cv.put("DAY", cursor.getString(cursor.getColumnIndex("DAY")));
+                    cv.put("TITLE", cursor.getString(cursor.getColumnIndex("TITLE")));
+                    cv.put("DESCRIPTION", cursor.getString(cursor.getColumnIndex("DESCRIPTION")));
+                    cv.put("INFO", cursor.getString(cursor.getColumnIndex("INFO")));
+                    cv.put("EVENTGROUP", cursor.getInt(cursor.getColumnIndex("EVENTGROUP")));
+                    cv.put("LANCODE", cursor.getInt(cursor.getColumnIndex("LANCODE")));
+
+                    // The ID column is not copied, so the primary table assigns new row ids to the
+                    // imported rows.
+                    currentDb.insert("EVENTS",null,cv);
+
+                }
+
+                // The version is set inside the same transaction as the inserts, so both are
+                // committed together by endTransaction.
+                currentDb.setTransactionSuccessful();
+                try {
+                    currentDb.setVersion(version);
+                    Log.d("changeversion","version changed Successfully!");
+                }catch(Exception e){
+                    e.printStackTrace();
+                    Log.d("changeversion","version changed Unsuccessfull!");
+                }
+            } finally {
+                currentDb.endTransaction();
+            }
 
             //Close PRE DB
             preDb.close();
@@ -203,7 +202,10 @@ public class EventsDbHelper extends SQLiteOpenHelper {
         } catch (Exception e) {
             e.printStackTrace();
             Log.d("importfromsecondarydbC", "catch!");
-            // Any failure after the file copy returns 1, which onUpgrade logs as a primary DB
+            // The copy is closed and deleted, so it does not block the next import.
+            preDb.close();
+            context.deleteDatabase(secondaryDbName);
+            // Any failure after the file copy returns 1, which onUpgrade reports as a primary DB
             // problem.
             return 1;
         }
@@ -287,21 +289,20 @@ public class EventsDbHelper extends SQLiteOpenHelper {
     public final void copyDatabaseFromAssets() throws IOException{
 
         //Open your local db as the input stream
-        InputStream myInput= appContext.getAssets().open("Events.db");
         //Open the empty db as the output stream
-        FileOutputStream myOutput = new FileOutputStream(appContext.getDatabasePath("Events.db"));
-        //transfer bytes from the inputfile to the output file
-        byte[] buffer = new byte[2048];
-        int read;
-        // The stream end reads as -1 and ends the loop. The copy fully replaces the target file's
-        // contents.
-        while ((read = myInput.read(buffer)) > 0) {
-            myOutput.write(buffer, 0, read);
+        try (InputStream myInput= appContext.getAssets().open("Events.db");
+             FileOutputStream myOutput = new FileOutputStream(appContext.getDatabasePath("Events.db"))) {
+            //transfer bytes from the inputfile to the output file
+            byte[] buffer = new byte[2048];
+            int read;
+            // The stream end reads as -1 and ends the loop. The copy fully replaces the target
+            // file's contents.
+            while ((read = myInput.read(buffer)) > 0) {
+                myOutput.write(buffer, 0, read);
+            }
+            //close the streams
+            myOutput.flush();
         }
-        //close the streams
-        myOutput.flush();
-        myOutput.close();
-        myInput.close();
 
         Log.d("copyDataBase", "Events.db Database file copy success!");
 
@@ -818,7 +819,7 @@ public class EventsDbHelper extends SQLiteOpenHelper {
             //update the original date
             db.update("NOTIFICATIONS", cv, "ID = ?", new String[]{String.valueOf(oldId)});
             // update the id to proper index to be unique
-            db.execSQL("UPDATE NOTIFICATIONS SET ID =" + latestId + " WHERE ID = 1");
+            db.execSQL("UPDATE NOTIFICATIONS SET ID = ? WHERE ID = ?", new Object[]{latestId, oldId});
 
             // db is closed on both paths, because this method has no finally block.
             closeDb();

@@ -84,7 +84,7 @@ public class WelcomeNotificationTask implements Runnable {
                         .setLargeIcon(BitmapFactory.decodeResource(calendar.getResources(), R.mipmap.ic_launcher))
                         .setSmallIcon(R.mipmap.notification_lolipop)
                         .setContentIntent(calendar.pendingIntent)
-                        .setLights(Color.WHITE, Color.RED, Color.GREEN)
+                        .setLights(Color.WHITE, 1000, 1000)
                         .setDeleteIntent(calendar.createCancelIntent())
                         .build());
                 AppIntroCalendar.getNotificationManager(calendar).notify(calendar.notificationId, AppIntroCalendar.getNotification(calendar));
@@ -104,7 +104,7 @@ public class WelcomeNotificationTask implements Runnable {
                         .setPriority(Notification.PRIORITY_HIGH)
                         .setContentIntent(calendar.pendingIntent)
                         .setLargeIcon(BitmapFactory.decodeResource(calendar.getResources(), R.mipmap.ic_launcher))
-                        .setLights(Color.WHITE, Color.RED, Color.GREEN)
+                        .setLights(Color.WHITE, 1000, 1000)
                         .setDeleteIntent(calendar.createCancelIntent());
                 AppIntroCalendar.getNotificationManager(calendar).notify(calendar.notificationId, calendar.mBuilder.build());
             }

@@ -2,8 +2,11 @@ package app.calendar.handlers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
 import java.io.File;
@@ -21,7 +24,7 @@ public class EventsDbHelperUpgradeTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     /** Writes the older database: one event of its own, one user event, one notification. */
-    private EventsDbHelper upgradeFrom(int version, boolean notificationDates) {
+    private File writeOld(int version, boolean notificationDates) {
         File file = context.getDatabasePath("Events.db");
         file.getParentFile().mkdirs();
         SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
@@ -40,7 +43,11 @@ public class EventsDbHelperUpgradeTest {
                 + " VALUES (9, 0, 'Hello', 'Text', 4, 'Monday')");
         old.setVersion(version);
         old.close();
+        return file;
+    }
 
+    private EventsDbHelper upgradeFrom(int version, boolean notificationDates) {
+        File file = writeOld(version, notificationDates);
         EventsDbHelper helper = new EventsDbHelper(context);
         helper.checkDatabase();
         SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
@@ -66,15 +73,32 @@ public class EventsDbHelperUpgradeTest {
         List<NotificationItem> notifications = helper.getNotifications();
         assertEquals(1, notifications.size());
         assertEquals("Hello", notifications.get(0).title);
+
+        // re-dating a notification gives that notification, not row 1, its new id
+        helper.updateNotificationDate(2019, 1, 20, "09:00", "Sunday", 9, 12);
+        assertEquals(12, helper.getNotifications().get(0).id);
     }
 
     @Test
-    public void fromVersion2OnlyDatesNotifications() {
+    public void fromVersion2ImportsEventsAndDatesNotifications() {
         EventsDbHelper helper = upgradeFrom(2, false);
         List<String> april = aprilEvents(helper);
-        assertEquals(1, april.size());
-        assertEquals("Old event", april.get(0));
+        assertFalse(april.contains("Old event"));
+        assertEquals(true, april.contains("Vesak Full Moon Poya Day"));
         assertEquals(1, helper.getNotifications().size());
+    }
+
+    @Test
+    public void failedImportKeepsTheOldVersionForTheNextStart() throws Exception {
+        File file = writeOld(3, true);
+        // a copy left behind by an import that was cut short makes this import fail
+        assertTrue(context.getDatabasePath("Events2.db").createNewFile());
+
+        assertThrows(SQLException.class, new EventsDbHelper(context)::checkDatabase);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        assertEquals(3, db.getVersion());
+        db.close();
+        assertEquals("Old event", aprilEvents(new EventsDbHelper(context)).get(0));
     }
 
     @Test

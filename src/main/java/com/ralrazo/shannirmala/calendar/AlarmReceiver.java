@@ -218,7 +218,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                     .setSmallIcon(R.mipmap.notification_lolipop)
                     .setContentIntent(pendingIntent)
                     .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher))
-                    .setLights(Color.WHITE, Color.RED, Color.GREEN)
+                    .setLights(Color.WHITE, 1000, 1000)
                     .setDeleteIntent(createCancelIntent(context))
                     .build();
             notificationManager.notify(userEventID, notification);
@@ -236,7 +236,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             builder.setContentIntent(pendingIntent);
             builder.setPriority(Notification.PRIORITY_HIGH);
             builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
-            builder.setLights(Color.WHITE, Color.RED, Color.GREEN);
+            builder.setLights(Color.WHITE, 1000, 1000);
             PendingIntent cancelIntent = createCancelIntent(context);
             builder.setDeleteIntent(cancelIntent);
             mBuilder = builder;
@@ -262,10 +262,11 @@ public class AlarmReceiver extends BroadcastReceiver {
         }
         ComponentName receiver = new ComponentName(context, BootReceiver.class);
         PackageManager pm = context.getPackageManager();
-        // Disabled after any single cancel, even if other events still have alarms pending.
-        pm.setComponentEnabledSetting(receiver,
-                PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
-                PackageManager.DONT_KILL_APP);
+        // Disabled only when no event with a reminder is left for it to schedule again.
+        if (new EventsDbHelper(context).getUserEvents().isEmpty())
+            pm.setComponentEnabledSetting(receiver,
+                    PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+                    PackageManager.DONT_KILL_APP);
     }
 
 }

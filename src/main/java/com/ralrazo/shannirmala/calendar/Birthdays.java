@@ -36,6 +36,7 @@ import app.calendar.handlers.UserEventsAdapter;
 import com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -128,7 +129,7 @@ public class Birthdays extends AppCompatActivity {
         database = new EventsDbHelper(this);
         emptyView = (LinearLayout) findViewById(R.id.norecviewevent);
         FrameLayout birthdaysLayout = (FrameLayout) findViewById(R.id.birthdays);
-        List<EventItem> eventItems = null;
+        List<EventItem> eventItems = new ArrayList<>();
         RecyclerView recyclerView = findViewById(R.id.birthday_list);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         linearLayoutManager.setReverseLayout(true);

@@ -101,11 +101,12 @@ public class CustomCalendarAdapter extends BaseAdapter {
     }
 
     /**
-     * Adds to the existing colors without clearing them. Events are filed by day number only, so
-     * the list should hold only this month's events.
+     * Adds to the existing colors without clearing them. Events of other months are skipped, since
+     * they are filed by day number.
      */
     public void addEvents(List<Events> events) {
         for (Events e : events) {
+            if (e.getYear() != calendar.get(Calendar.YEAR) || e.getMonth() != calendar.get(Calendar.MONTH) + 1) continue;
             int color = getEventColor(e.getEventgroup());
             int day = e.getDay();
             if (eventColors.get(day) == null) {
@@ -171,9 +172,10 @@ public class CustomCalendarAdapter extends BaseAdapter {
         holder.eventDotContainer.removeAllViews();
         convertView.setBackgroundColor(backgroundColor);
 
-        // Blank padding cells get no click listeners. A recycled cell keeps any listener it had
-        // before, though.
+        // Blank padding cells get no click listeners; a recycled cell drops the ones it had.
         if (dayStr.isEmpty()) {
+            convertView.setOnClickListener(null);
+            convertView.setOnLongClickListener(null);
             holder.dayText.setText("");
             holder.dayText.setBackgroundColor(backgroundColor);
             holder.todayOutline.setVisibility(View.GONE);
@@ -216,11 +218,11 @@ public class CustomCalendarAdapter extends BaseAdapter {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(20, 20);
                 params.setMargins(2, 0, 2, 0);
                 dot.setLayoutParams(params);
-                // Each dot gets its own drawable so that setColor on one does not recolor the
-                // others. The cast assumes dot_drawable is a shape drawable.
+                // Each dot gets its own mutated drawable so that setColor on one does not recolor
+                // the others. The cast assumes dot_drawable is a shape drawable.
                 Drawable drawable = E.c_2.b(context, R.drawable.dot_drawable);
                 if (drawable != null) {
-                    GradientDrawable gradientDrawable = (GradientDrawable) drawable;
+                    GradientDrawable gradientDrawable = (GradientDrawable) drawable.mutate();
                     gradientDrawable.setColor(color);
                     dot.setBackground(gradientDrawable);
                 }

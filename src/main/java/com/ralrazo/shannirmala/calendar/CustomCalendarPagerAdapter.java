@@ -53,8 +53,7 @@ public class CustomCalendarPagerAdapter extends D_2<CustomCalendarPagerAdapter.M
     }
 
     /**
-     * The same list is handed to every page, and each page files events by day number only. So
-     * events show on every month unless the caller swaps the list per month.
+     * The same list is handed to every page; each page keeps only the events of its own month.
      */
     public void setEventsForCurrentMonth(List<Events> events) {
         this.currentMonthEvents = events;

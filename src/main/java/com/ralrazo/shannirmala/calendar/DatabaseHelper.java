@@ -115,18 +115,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     private void copyDataBase() throws IOException {
 
-        // The whole asset is copied over the target file. The streams are not closed if read or
-        // write throws.
-        InputStream mInput = myContext.getAssets().open(DB_NAME);
-        OutputStream mOutput = new FileOutputStream(myContext.getDatabasePath(DB_NAME).getPath());
-        byte[] mBuffer = new byte[2048];
-        int mLength;
-        while ((mLength = mInput.read(mBuffer)) > 0) {
-            mOutput.write(mBuffer, 0, mLength);
+        // The whole asset is copied over the target file. The streams are closed on every path.
+        try (InputStream mInput = myContext.getAssets().open(DB_NAME);
+             OutputStream mOutput = new FileOutputStream(myContext.getDatabasePath(DB_NAME).getPath())) {
+            byte[] mBuffer = new byte[2048];
+            int mLength;
+            while ((mLength = mInput.read(mBuffer)) > 0) {
+                mOutput.write(mBuffer, 0, mLength);
+            }
+            mOutput.flush();
         }
-        mOutput.flush();
-        mOutput.close();
-        mInput.close();
         Log.d("copyDataBase", DB_NAME + " Database file copy success!");
     }
 
@@ -175,16 +173,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
         // The steps below run only when the stored version is lower than DB_VERSION. A stored
-        // version outside 1 to 13 matches no branch, so only the result logging runs.
+        // version outside 1 to 13 matches no branch, so only the result check runs.
         if (newVersion > oldVersion) {
             Log.d("onUpgrade", "in onUpgrade. Old is: " + oldVersion + " New is: " + newVersion);
             String secondary_db_name = "Events2.db";
             // The codes are 0 for success, 1 for a write failure or a leftover secondary file, and
-            // 2 for a failed asset copy. Starting at 2 means a step that never ran is logged as a
-            // copy failure.
-            int success = 2;
-            int notificationsDBSuccess = 2;
-            int emergencySuccess = 2;
+            // 2 for a failed asset copy. Starting at 0 means a step that never ran is no failure.
+            int success = 0;
+            int notificationsDBSuccess = 0;
+            int emergencySuccess = 0;
 
 
             try {
@@ -204,15 +201,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
                 } else if ((oldVersion == 3) || (oldVersion == 4) || (oldVersion == 5) || (oldVersion == 6)) {
 
-                    // Versions 3 to 6 only re-import EVENTS, with target 7; the NOTIFICATIONS
+                    // Versions 3 to 6 re-import EVENTS, with target 7; the NOTIFICATIONS
                     // columns are not added on this path.
                     success = importEventsFromSecondaryDB(myContext, db, secondary_db_name, 7);
 
-                } else if ((oldVersion == 7)|| (oldVersion == 8)|| (oldVersion == 9)|| (oldVersion == 10)|| (oldVersion == 11)|| (oldVersion == 12)|| (oldVersion == 13)) {
+                }
+                if (oldVersion <= 13 && success == 0 && notificationsDBSuccess == 0) {
 
-                    // Versions 7 to 13 re-import EVENTS with target 14. The import deletes
-                    // Events2.db when it finishes, so it has to come before
-                    // importEmergencyFromSecondaryDB, which copies the file from assets again.
+                    // Versions 1 to 13, once the steps above went through, re-import EVENTS with
+                    // target 14. The import deletes Events2.db when it finishes, so it has to come
+                    // before importEmergencyFromSecondaryDB, which copies the file from assets
+                    // again.
                     success = importEventsFromSecondaryDB(myContext, db, secondary_db_name, 14);
                     // the table creation result is checked together with the notification columns result
                     notificationsDBSuccess = createEmergencyTable(myContext, db);
@@ -226,18 +225,21 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 }
 
 //now check success value
-                if (success == 0 || notificationsDBSuccess == 0) {
+                if (success == 0 && notificationsDBSuccess == 0 && emergencySuccess == 0) {
                     Log.d("onUpgrade", "Database file copy success!");
-                } else if (success == 1 || notificationsDBSuccess == 1) {
-                    Log.d("onUpgrade", "Error while writing new data to Primary DB!");
-                } else if (success == 2 || notificationsDBSuccess == 2) {
-                    Log.d("onUpgrade", "Error copying secondary DB!");
+                } else if (success == 1 || notificationsDBSuccess == 1 || emergencySuccess == 1) {
+                    throw new SQLException("Error while writing new data to Primary DB!");
+                } else if (success == 2 || notificationsDBSuccess == 2 || emergencySuccess == 2) {
+                    throw new SQLException("Error copying secondary DB!");
                 } else if (notificationsDBSuccess == 0 && emergencySuccess == 0) {
                     Log.d("onUpgrade", "new table created, new data copied!");
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
+                // Rethrown, so the helper rolls the upgrade back, keeps the old version and tries
+                // again on the next open.
+                throw e;
             }
 
         }
@@ -297,62 +299,62 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             return 1;
         }
-        try {
-            InputStream mInput = context.getAssets().open(secondary_db_name);
-            OutputStream mOutput = new FileOutputStream(secondary_db);
+        try (InputStream mInput = context.getAssets().open(secondary_db_name);
+             OutputStream mOutput = new FileOutputStream(secondary_db)) {
             int mLength;
             while ((mLength = mInput.read(buffer)) > 0) {
                 mOutput.write(buffer, 0, mLength);
             }
             mOutput.flush();
-            mOutput.close();
-            mInput.close();
 
         } catch (IOException e) {
             e.printStackTrace();
             // When the asset copy fails, return code 2, EVENTS has not been touched yet.
+            // A partial copy is deleted, so it does not block the next import.
+            secondary_db.delete();
             return 2;
         }
 
         SQLiteDatabase sdb = SQLiteDatabase.openDatabase(secondary_db.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
         ContentValues values = new ContentValues();
-        // The source cursor is read before the delete and the inserts on db, and it is never
-        // closed on any path.
-        try {
-            Cursor c = sdb.query("EVENTS", null, null, null, null, null, null);
+        // The source cursor is read before the delete and the inserts on db, and it is closed on
+        // every path.
+        try (Cursor c = sdb.query("EVENTS", null, null, null, null, null, null)) {
             //delete all data from table
             db.execSQL("delete from EVENTS");
             // The inserts are grouped into one transaction. A row whose insert fails returns -1
             // and is skipped without any error.
             db.beginTransaction();
-            while (c.moveToNext()) {
-                values.clear();
-                values.put("YEAR", c.getInt(c.getColumnIndex("YEAR")));
-                values.put("MONTH", c.getInt(c.getColumnIndex("MONTH")));
-                // DAY is read as a string here, while YEAR, MONTH and the other integer columns
-                // are read with getInt.
-                values.put("DAY", c.getString(c.getColumnIndex("DAY")));
-                values.put("TITLE", c.getString(c.getColumnIndex("TITLE")));
-                values.put("DESCRIPTION", c.getString(c.getColumnIndex("DESCRIPTION")));
-                values.put("INFO", c.getString(c.getColumnIndex("INFO")));
-                values.put("EVENTGROUP", c.getInt(c.getColumnIndex("EVENTGROUP")));
-                values.put("LANCODE", c.getInt(c.getColumnIndex("LANCODE")));
-                db.insert("EVENTS", null, values);
-
-            }
-            db.setTransactionSuccessful();
-
             try {
-                // The version is set inside the open transaction, so it commits together with the
-                // imported rows.
-                db.setVersion(newVersion);
-                Log.d("changeversion", "version changed Successfully!");
-            } catch (Exception e) {
-                e.printStackTrace();
-                Log.d("changeversion", "version changed Unsuccessfull!");
-            }
+                while (c.moveToNext()) {
+                    values.clear();
+                    values.put("YEAR", c.getInt(c.getColumnIndex("YEAR")));
+                    values.put("MONTH", c.getInt(c.getColumnIndex("MONTH")));
+                    // DAY is read as a string here, while YEAR, MONTH and the other integer
+                    // columns are read with getInt.
+                    values.put("DAY", c.getString(c.getColumnIndex("DAY")));
+                    values.put("TITLE", c.getString(c.getColumnIndex("TITLE")));
+                    values.put("DESCRIPTION", c.getString(c.getColumnIndex("DESCRIPTION")));
+                    values.put("INFO", c.getString(c.getColumnIndex("INFO")));
+                    values.put("EVENTGROUP", c.getInt(c.getColumnIndex("EVENTGROUP")));
+                    values.put("LANCODE", c.getInt(c.getColumnIndex("LANCODE")));
+                    db.insert("EVENTS", null, values);
 
-            db.endTransaction();
+                }
+                db.setTransactionSuccessful();
+
+                try {
+                    // The version is set inside the open transaction, so it commits together with
+                    // the imported rows.
+                    db.setVersion(newVersion);
+                    Log.d("changeversion", "version changed Successfully!");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    Log.d("changeversion", "version changed Unsuccessfull!");
+                }
+            } finally {
+                db.endTransaction();
+            }
 
             sdb.close();
 
@@ -376,6 +378,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             e.printStackTrace();
             Log.d("importfromsecondarydbC", "catch!");
+            // The copy is closed and deleted, so it does not block the next import.
+            sdb.close();
+            context.deleteDatabase(secondary_db_name);
 
             return 1;
         }
@@ -1257,49 +1262,49 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             return 1;
         }
-        try {
-            InputStream mInput = context.getAssets().open(secondary_db_name);
-            OutputStream mOutput = new FileOutputStream(secondary_db);
+        try (InputStream mInput = context.getAssets().open(secondary_db_name);
+             OutputStream mOutput = new FileOutputStream(secondary_db)) {
             int mLength;
             while ((mLength = mInput.read(buffer)) > 0) {
                 mOutput.write(buffer, 0, mLength);
             }
             mOutput.flush();
-            mOutput.close();
-            mInput.close();
 
         } catch (IOException e) {
             e.printStackTrace();
             Log.d("onUpgrade cf emergency","copying4");
+            // A partial copy is deleted, so it does not block the next import.
+            secondary_db.delete();
             return 2;
         }
 
         SQLiteDatabase sdb = SQLiteDatabase.openDatabase(secondary_db.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
         ContentValues values = new ContentValues();
-        try {
-            Cursor c = sdb.query("EMERGENCY", null, null, null, null, null, null);
+        try (Cursor c = sdb.query("EMERGENCY", null, null, null, null, null, null)) {
             //delete all data from table
             db.execSQL("delete from EMERGENCY");
             db.beginTransaction();
-            while (c.moveToNext()) {
-                values.clear();
-                values.put("title", c.getString(c.getColumnIndex("title")));
-                values.put("number", c.getString(c.getColumnIndex("number")));
-
-                db.insert("EMERGENCY", null, values);
-
-            }
-            db.setTransactionSuccessful();
-
             try {
-                db.setVersion(newVersion);
-                Log.d("changeversion", "version changed Successfully!");
-            } catch (Exception e) {
-                e.printStackTrace();
-                Log.d("changeversion", "version changed Unsuccessfull!");
-            }
+                while (c.moveToNext()) {
+                    values.clear();
+                    values.put("title", c.getString(c.getColumnIndex("title")));
+                    values.put("number", c.getString(c.getColumnIndex("number")));
 
-            db.endTransaction();
+                    db.insert("EMERGENCY", null, values);
+
+                }
+                db.setTransactionSuccessful();
+
+                try {
+                    db.setVersion(newVersion);
+                    Log.d("changeversion", "version changed Successfully!");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    Log.d("changeversion", "version changed Unsuccessfull!");
+                }
+            } finally {
+                db.endTransaction();
+            }
 
             sdb.close();
 
@@ -1320,6 +1325,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             e.printStackTrace();
             Log.d("importfromsecondarydbC", "catch!");
+            // The copy is closed and deleted, so it does not block the next import.
+            sdb.close();
+            context.deleteDatabase(secondary_db_name);
 
             return 1;
         }

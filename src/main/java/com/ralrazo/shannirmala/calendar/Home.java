@@ -107,6 +107,7 @@ import org.threeten.bp.DayOfWeek;
 import me.leolin.shortcutbadger.ShortcutBadger;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collection;
 import java.util.Date;
@@ -747,6 +748,7 @@ public class Home extends AppCompatActivity implements
 
         prefs= getSharedPreferences("YEAR_DIALOG", Context.MODE_PRIVATE);
 
+        currentYear = Calendar.getInstance().get(Calendar.YEAR);
         if (currentYear==2018) yearIndex = prefs.getInt("selected_year",0);
         else if (currentYear==2019)yearIndex = prefs.getInt("selected_year",1);
 
@@ -1515,7 +1517,7 @@ public class Home extends AppCompatActivity implements
             // scratch on every month change or resume.
             productList.setHasFixedSize(true);
             dbHelper =new EventsDbHelper(this);
-            List<EventListItem> rowItems = null;
+            List<EventListItem> rowItems = new ArrayList<>();
 
             try {
                 rowItems = dbHelper.listEvents(month,languageIndex,year);

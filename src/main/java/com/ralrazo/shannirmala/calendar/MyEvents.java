@@ -34,6 +34,7 @@ import app.calendar.handlers.UserEventsAdapter;
 import com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -112,7 +113,7 @@ public class MyEvents extends AppCompatActivity {
         userEventsList.setHasFixedSize(true);
 
         database = new EventsDbHelper(this);
-        List<EventItem> userEvents = null;
+        List<EventItem> userEvents = new ArrayList<>();
 
         try {
             // Only events of group 5 are listed here.

@@ -106,10 +106,11 @@ public class MyFirebaseMessangingService extends FirebaseMessagingService {
                 try {
                     // The modulo keeps the first argument within int range: 1,700,000,000,000 ms
                     // gives 1,340,435,223. A non-numeric eventgroup throws NumberFormatException,
-                    // which is caught here.
+                    // which is caught here and counts as a failed insert.
                     id = (int) database.insertNotification((int) (System.currentTimeMillis() % 2147483647L),0,title,text,Integer.parseInt(eventGroup),year,month+1,day,time,dateAndTime);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    id = -1;
                 }
 
                 // -1 is treated as a failed insert; no notification is posted then.
@@ -181,7 +182,7 @@ public class MyFirebaseMessangingService extends FirebaseMessagingService {
                                 .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher))
                                 .setContentIntent(contentIntent)
                                 .setSmallIcon(R.mipmap.notification_lolipop)
-                                .setLights(Color.WHITE,Color.RED,Color.GREEN)
+                                .setLights(Color.WHITE,1000,1000)
                                 .setDeleteIntent(createCancelIntent())
                                 .build();
 
@@ -203,7 +204,7 @@ public class MyFirebaseMessangingService extends FirebaseMessagingService {
                         mBuilder.setStyle(s);
                         mBuilder.setPriority(Notification.PRIORITY_HIGH);
                         mBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
-                        mBuilder.setLights(Color.WHITE,Color.RED,Color.GREEN);
+                        mBuilder.setLights(Color.WHITE,1000,1000);
 
                         mBuilder.setContentIntent(contentIntent);
                         mBuilder.setDeleteIntent(createCancelIntent());

@@ -68,11 +68,12 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
         if (nativeAd.getBody() != null) {
             ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+            adView.getBodyView().setVisibility(View.VISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.GONE);
         }
-        // Views are recycled, so the call-to-action is made visible again explicitly whenever the
-        // ad has one.
+        // Views are recycled, so the body and the call-to-action are made visible again explicitly
+        // whenever the ad has them.
         if (nativeAd.getCallToAction() != null) {
             ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
             adView.getCallToActionView().setVisibility(View.VISIBLE);
@@ -301,11 +302,14 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                                     @Override
                                     public void run() {
-                                        if (deleted) {
+                                        // Found again here: a delete that finished first may have
+                                        // shifted the row since the click.
+                                        int removedPosition = mixedList.indexOf(itemToDeleteObj);
+                                        if (deleted && removedPosition != -1) {
                                             Toast.makeText(context, "Notification Deleted!", Toast.LENGTH_SHORT).show();
-                                            mixedList.remove(currentPosition);
-                                            notifyItemRemoved(currentPosition);
-                                            notifyItemRangeChanged(currentPosition, mixedList.size());
+                                            mixedList.remove(removedPosition);
+                                            notifyItemRemoved(removedPosition);
+                                            notifyItemRangeChanged(removedPosition, mixedList.size());
 
                                             // Update empty view visibility
                                             if (mixedList.size() > 0) {
@@ -313,7 +317,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                             } else {
                                                 Notifications.norecview.setVisibility(View.VISIBLE);
                                             }
-                                        } else {
+                                        } else if (!deleted) {
                                             Toast.makeText(context, "Notification Delete Failed!", Toast.LENGTH_SHORT).show();
                                         }
                                     }

@@ -519,8 +519,8 @@ public class WeatherActivity extends AppCompatActivity {
         // Convert and display wind speed
         int windSpeedMps = (int) Math.round(currentWeather.getWind().getSpeed());
         // The speed is rounded before it is scaled, so rounding happens twice. For example, 4.6
-        // becomes 5, and 5 × 1.60934 = 8.05 is shown as 8.
-        int windSpeedKph = (int) Math.round(windSpeedMps * 1.60934);
+        // becomes 5, and 5 × 3.6 = 18 is shown as 18.
+        int windSpeedKph = (int) Math.round(windSpeedMps * 3.6);
         wind.setText("Winds: " + windSpeedKph + " KMH");
 
         // Display humidity
@@ -898,15 +898,15 @@ public class WeatherActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case MY_PERMISSIONS_REQUEST_LOCATION: {
-                // An interrupted request delivers an empty grantResults. That counts as a denial
-                // here and closes the activity.
+                // An interrupted request, such as onResume's repeat of onCreate's while the first
+                // is still open, delivers an empty grantResults; it is no answer and is ignored.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // Permission granted
                     if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                         // Check location settings and fetch the location
                        checklocon();
                     }
-                } else {
+                } else if (grantResults.length > 0) {
                     Toast.makeText(this, "Can't use this service without permission!", Toast.LENGTH_SHORT).show();
                     finish();
                 }

@@ -10,8 +10,10 @@ import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -139,12 +141,16 @@ public class MyEventsTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(View.INVISIBLE, MyEvents.noEventsLayout.getVisibility());
 
+        // a birthday's reminder is still pending, so the boot receiver stays on after the delete
+        db.insertUserEvent(1, "[3 Friday]", "Nimal", "", at.get(Calendar.YEAR) + 1, 3, 3, "08:00", 3, 6, 0);
         ((UserEventViewHolder) row(list, 0)).deleteButton.performClick();
 
         assertEquals(0, db.getUserEventsByGroup(5).size());
         assertEquals(0, list.getAdapter().getItemCount());
         assertTrue(alarms(app).getScheduledAlarms().isEmpty());
         assertEquals(View.VISIBLE, MyEvents.noEventsLayout.getVisibility());
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
+                app.getPackageManager().getComponentEnabledSetting(new ComponentName(app, BootReceiver.class)));
     }
 
     @Test

@@ -16,7 +16,9 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.widget.TextView;
 
+import java.net.URL;
 import java.util.HashSet;
+import java.util.Scanner;
 import java.util.Set;
 
 import org.junit.After;
@@ -69,6 +71,12 @@ public class WeatherActivityTest {
         assertEquals("Galle, LK", address.getText().toString());
         assertTrue(((TextView) activity.findViewById(R.id.celcius)).getText().toString().matches("-?\\d+\u2103"));
         assertTrue(((TextView) activity.findViewById(R.id.humidity)).getText().toString().matches("Humidity: \\d+%"));
+        // the answer is metric: wind in m/s, shown in km/h
+        String answer = new Scanner(new URL(server.baseUrl() + "weather?lat=6.05&lon=80.22&appid=k&units=metric")
+                .openStream()).useDelimiter("\\A").next();
+        double speed = Double.parseDouble(answer.replaceAll(".*\"speed\":([0-9.]+).*", "$1"));
+        assertEquals("Winds: " + Math.round(Math.round(speed) * 3.6) + " KMH",
+                ((TextView) activity.findViewById(R.id.wind)).getText().toString());
         int[] days = {R.id.d1day, R.id.d2day, R.id.d3day, R.id.d4day, R.id.d5day, R.id.d6day, R.id.d7day, R.id.d8day, R.id.d9day, R.id.d10day};
         int[] temps = {R.id.d1temp, R.id.d2temp, R.id.d3temp, R.id.d4temp, R.id.d5temp, R.id.d6temp, R.id.d7temp, R.id.d8temp, R.id.d9temp, R.id.d10temp};
         int[] types = {R.id.d1type, R.id.d2type, R.id.d3type, R.id.d4type, R.id.d5type, R.id.d6type, R.id.d7type, R.id.d8type, R.id.d9type, R.id.d10type};
@@ -97,6 +105,9 @@ public class WeatherActivityTest {
         WeatherActivity activity = Robolectric.buildActivity(WeatherActivity.class).setup().get();
         assertEquals(WeatherActivity.MY_PERMISSIONS_REQUEST_LOCATION,
                 shadowOf(activity).getLastRequestedPermission().requestCode);
+        // onResume asked again while onCreate's request was open: that one comes back empty
+        activity.onRequestPermissionsResult(WeatherActivity.MY_PERMISSIONS_REQUEST_LOCATION, new String[0], new int[0]);
+        assertTrue(!activity.isFinishing());
 
         activity.onRequestPermissionsResult(WeatherActivity.MY_PERMISSIONS_REQUEST_LOCATION,
                 new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_DENIED});
