@@ -106,7 +106,10 @@ public class CustomCalendarAdapter extends BaseAdapter {
      */
     public void addEvents(List<Events> events) {
         for (Events e : events) {
-            if (e.getYear() != calendar.get(Calendar.YEAR) || e.getMonth() != calendar.get(Calendar.MONTH) + 1) continue;
+            if (e.getYear() != calendar.get(Calendar.YEAR)
+                    || e.getMonth() != calendar.get(Calendar.MONTH) + 1) {
+                continue;
+            }
             int color = getEventColor(e.getEventgroup());
             int day = e.getDay();
             if (eventColors.get(day) == null) {
