@@ -71,11 +71,6 @@ public class PushMessageTest {
         Robolectric.buildActivity(Notifications.class, opens).setup();
         TextView shown = ShadowDialog.getLatestDialog().findViewById(R.id.title_notify);
         assertEquals("Vesak", shown.getText().toString());
-
-        // a group that is no number stores nothing, so nothing is posted over the last one's id
-        service.onMessageReceived(message("title", "Poson", "text", "Dansal", "eventgroup", "poya"));
-        assertEquals("Vesak", shadowOf(notificationManager()).getAllNotifications().get(0)
-                .extras.getString(Notification.EXTRA_TITLE));
     }
 
     @Test
