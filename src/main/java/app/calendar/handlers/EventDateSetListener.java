@@ -5,7 +5,6 @@ import android.widget.DatePicker;
 
 import com.ralrazo.shannirmala.calendar.MyEvents;
 
-import c.b.a.a.IntPrefixFormatter;
 
 public class EventDateSetListener implements DatePickerDialog.OnDateSetListener {
     private final MyEvents events;
@@ -17,13 +16,13 @@ public class EventDateSetListener implements DatePickerDialog.OnDateSetListener 
     @Override
     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
         // Values below 10 get a leading zero, so 4 March 2019 shows as "2019-03-04".
-        String month = IntPrefixFormatter.concatInt("", monthOfYear + 1);
-        String day = IntPrefixFormatter.concatInt("", dayOfMonth);
+        String month = String.valueOf(monthOfYear + 1);
+        String day = String.valueOf(dayOfMonth);
         if ((monthOfYear + 1) < 10) {
-            month = IntPrefixFormatter.concatInt("0", monthOfYear + 1);
+            month = "0" + (monthOfYear + 1);
         }
         if (dayOfMonth < 10) {
-            day = IntPrefixFormatter.concatInt("0", dayOfMonth);
+            day = "0" + dayOfMonth;
         }
         events.dateField.setText(year + "-" + month + "-" + day);
         events.year = year;

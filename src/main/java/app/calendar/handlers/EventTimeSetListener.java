@@ -5,7 +5,6 @@ import android.widget.TimePicker;
 
 import com.ralrazo.shannirmala.calendar.MyEvents;
 
-import c.b.a.a.IntPrefixFormatter;
 
 public class EventTimeSetListener implements TimePickerDialog.OnTimeSetListener {
     private final MyEvents events;
@@ -15,13 +14,13 @@ public class EventTimeSetListener implements TimePickerDialog.OnTimeSetListener 
 
     @Override
     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-        String hour = IntPrefixFormatter.concatInt("", hourOfDay);
-        String minutes = IntPrefixFormatter.concatInt("", minute);
+        String hour = String.valueOf(hourOfDay);
+        String minutes = String.valueOf(minute);
         if (hourOfDay < 10) {
-            hour = IntPrefixFormatter.concatInt("0", hourOfDay);
+            hour = "0" + hourOfDay;
         }
         if (minute < 10) {
-            minutes = IntPrefixFormatter.concatInt("0", minute);
+            minutes = "0" + minute;
         }
         events.time.setText(hour + ":" + minutes);
         events.hour = hourOfDay;

@@ -9,7 +9,6 @@ import android.widget.Toast;
 import com.ralrazo.shannirmala.calendar.AlarmReceiver;
 import com.ralrazo.shannirmala.calendar.Home;
 
-import c.b.a.a.IntPrefixFormatter;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -130,7 +129,7 @@ public class HomeEventSaver implements com.afollestad.materialdialogs.MaterialDi
                         e.printStackTrace();
                     }
                     // Produces a label such as "[5 Monday]".
-                    String dayLabel = IntPrefixFormatter.newBuilder("[").append(dayOfMonth).append(" ").append(day).append("]").toString();
+                    String dayLabel = "[" + dayOfMonth + " " + day + "]";
                     // Always 1 in this branch, since the switch was checked to get here.
                     int eveNot = notifySwitch.isChecked() ? 1 : 0;
                     try {
@@ -214,7 +213,7 @@ public class HomeEventSaver implements com.afollestad.materialdialogs.MaterialDi
                     e.printStackTrace();
                 }
 
-                String dayLabel = IntPrefixFormatter.newBuilder("[").append(dayOfMonth).append(" ").append(day).append("]").toString();
+                String dayLabel = "[" + dayOfMonth + " " + day + "]";
                 // Always 0 here, since the switch is off in this branch.
                 int eveNot = notifySwitch.isChecked() ? 1 : 0;
                 try {

@@ -5,7 +5,6 @@ import android.widget.TimePicker;
 
 import com.ralrazo.shannirmala.calendar.Home;
 
-import c.b.a.a.IntPrefixFormatter;
 
 /**
  * Shows the picked time as zero-padded HH:mm and stores the hour and minute on the activity.
@@ -19,15 +18,15 @@ public class HomeTimeSetListener implements TimePickerDialog.OnTimeSetListener {
 
     @Override
     public void onTimeSet(TimePicker view, int hourOfDay, int minuteOfHour) {
-        String hour_string = IntPrefixFormatter.concatInt("", hourOfDay);
-        String minute_string = IntPrefixFormatter.concatInt("", minuteOfHour);
+        String hour_string = String.valueOf(hourOfDay);
+        String minute_string = String.valueOf(minuteOfHour);
         String time = "";
         // Pads single digits, so 9:5 becomes "09:05".
         if (hourOfDay < 10) {
-            hour_string = IntPrefixFormatter.concatInt("0", hourOfDay);
+            hour_string = "0" + hourOfDay;
         }
         if (minuteOfHour < 10) {
-            minute_string = IntPrefixFormatter.concatInt("0", minuteOfHour);
+            minute_string = "0" + minuteOfHour;
         }
         time = hour_string + ":" + minute_string;
         activity.time.setText(time);

@@ -1,4 +1,4 @@
-package c.a.a.b;
+package com.afollestad.materialdialogs.util;
 
 import android.support.v4.util.SimpleArrayMap;
 

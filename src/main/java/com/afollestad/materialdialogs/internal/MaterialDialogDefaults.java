@@ -1,4 +1,4 @@
-package c.a.a.a;
+package com.afollestad.materialdialogs.internal;
 
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;

@@ -1,17 +1,15 @@
-package c.a.a.a;
+package com.afollestad.materialdialogs.internal;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.internal.MDRootLayout;
-
 /**
  * Recomputes the root layout's edge state from the scrolled container and current button
  * visibility on each call.
  */
-public class ButtonScrollListener extends RecyclerView.n {
+public class ButtonScrollListener extends RecyclerView.OnScrollListener {
 
   public final MDRootLayout rootLayout;
   public final ViewGroup container;
@@ -29,7 +27,7 @@ public class ButtonScrollListener extends RecyclerView.n {
   }
 
   @Override
-  public void e(RecyclerView recyclerView, int dx, int dy) {
+  public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
     boolean areButtonsVisible = false;
     // Null entries are skipped. INVISIBLE buttons still count as visible; only GONE ones do not.
     for (TextView button : MDRootLayout.a(this.rootLayout)) {

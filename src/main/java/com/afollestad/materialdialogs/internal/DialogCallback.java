@@ -1,4 +1,4 @@
-package c.a.a.a;
+package com.afollestad.materialdialogs.internal;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 

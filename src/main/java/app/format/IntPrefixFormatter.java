@@ -1,4 +1,4 @@
-package c.b.a.a;
+package app.format;
 
 import android.util.Log;
 import android.widget.TextView;

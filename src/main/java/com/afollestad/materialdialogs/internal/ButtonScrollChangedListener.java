@@ -1,12 +1,10 @@
-package c.a.a.a;
+package com.afollestad.materialdialogs.internal;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.webkit.WebView;
 import android.widget.TextView;
-
-import com.afollestad.materialdialogs.internal.MDRootLayout;
 
 /**
  * Scroll-change counterpart of the RecyclerView listener, covering plain and WebView containers.

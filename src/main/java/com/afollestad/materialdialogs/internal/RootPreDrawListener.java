@@ -1,11 +1,9 @@
-package c.a.a.a;
+package com.afollestad.materialdialogs.internal;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.webkit.WebView;
-
-import com.afollestad.materialdialogs.internal.MDRootLayout;
 
 public class RootPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 

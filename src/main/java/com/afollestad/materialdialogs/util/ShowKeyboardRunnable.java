@@ -1,28 +1,28 @@
-package c.a.a.b;
+package com.afollestad.materialdialogs.util;
 
 import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
-import c.a.a.h;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 public final class ShowKeyboardRunnable implements Runnable {
 
-  public final h dialog;
-  public final h.a_2 builder;
+  public final MaterialDialog dialog;
+  public final MaterialDialog.Builder builder;
 
-  public ShowKeyboardRunnable(h dialog, h.a_2 builder) {
+  public ShowKeyboardRunnable(MaterialDialog dialog, MaterialDialog.Builder builder) {
     this.dialog = dialog;
     this.builder = builder;
   }
 
   @Override public void run() {
     // Focus comes first, because showSoftInput acts on the focused view.
-    dialog.input.requestFocus();
-    InputMethodManager imm = (InputMethodManager) builder.cp
+    dialog.getInputEditText().requestFocus();
+    InputMethodManager imm = (InputMethodManager) builder.getContext()
         .getSystemService(Context.INPUT_METHOD_SERVICE);
     // getSystemService may return null; the keyboard is then not shown.
     if (imm != null) {
-      imm.showSoftInput(dialog.input, InputMethodManager.SHOW_IMPLICIT);
+      imm.showSoftInput(dialog.getInputEditText(), InputMethodManager.SHOW_IMPLICIT);
     }
   }
 }
