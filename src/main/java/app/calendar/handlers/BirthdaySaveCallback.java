@@ -131,15 +131,15 @@ public class BirthdaySaveCallback implements MaterialDialog.SingleButtonCallback
                         Log.d("Birthdays:insrtbd", "Birthday Adding returned success!");
                         // The calendar is rebuilt from the stored values rather than reusing cl,
                         // and gives the same time.
-                        Birthdays.setCalendar(birthdays, Calendar.getInstance());
-                        Birthdays.getCalendar(birthdays).set(Calendar.MONTH, birthdays.month);
-                        Birthdays.getCalendar(birthdays).set(Calendar.YEAR, birthdays.year);
-                        Birthdays.getCalendar(birthdays).set(Calendar.DAY_OF_MONTH, birthdays.dayOfMonth);
-                        Birthdays.getCalendar(birthdays).set(Calendar.HOUR_OF_DAY, birthdays.hour);
-                        Birthdays.getCalendar(birthdays).set(Calendar.MINUTE, birthdays.minute);
-                        Birthdays.getCalendar(birthdays).set(Calendar.SECOND, 0);
+                        birthdays.calendar = Calendar.getInstance();
+                        birthdays.calendar.set(Calendar.MONTH, birthdays.month);
+                        birthdays.calendar.set(Calendar.YEAR, birthdays.year);
+                        birthdays.calendar.set(Calendar.DAY_OF_MONTH, birthdays.dayOfMonth);
+                        birthdays.calendar.set(Calendar.HOUR_OF_DAY, birthdays.hour);
+                        birthdays.calendar.set(Calendar.MINUTE, birthdays.minute);
+                        birthdays.calendar.set(Calendar.SECOND, 0);
                         AlarmReceiver alarm = new AlarmReceiver();
-                        alarm.scheduleAlarm(birthdays, Birthdays.getCalendar(birthdays), success);
+                        alarm.scheduleAlarm(birthdays, birthdays.calendar, success);
                         Toast.makeText(birthdays, "Birthday Added Successfully!", Toast.LENGTH_SHORT).show();
                         birthdays.loadBirthdays();
                     } else {

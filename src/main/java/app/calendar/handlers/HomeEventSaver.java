@@ -149,25 +149,25 @@ public class HomeEventSaver implements com.afollestad.materialdialogs.MaterialDi
                         Log.d("Home:insrtDUEvents", "User Event/Birthday Adding returned success!");
                         // The selected date is replaced with a fresh Calendar before its fields
                         // are set, so no earlier value carries over.
-                        Home.setSelectedDate(activity, Calendar.getInstance());
-                        Home.getSelectedDate(activity).set(Calendar.MONTH, month - 1);
-                        Home.getSelectedDate(activity).set(Calendar.YEAR, year);
-                        Home.getSelectedDate(activity).set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                        Home.getSelectedDate(activity).set(Calendar.HOUR_OF_DAY, activity.hourOfDay);
-                        Home.getSelectedDate(activity).set(Calendar.MINUTE, activity.minuteOfHour);
-                        Home.getSelectedDate(activity).set(Calendar.SECOND, 0);
+                        activity.selectedDate = Calendar.getInstance();
+                        activity.selectedDate.set(Calendar.MONTH, month - 1);
+                        activity.selectedDate.set(Calendar.YEAR, year);
+                        activity.selectedDate.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+                        activity.selectedDate.set(Calendar.HOUR_OF_DAY, activity.hourOfDay);
+                        activity.selectedDate.set(Calendar.MINUTE, activity.minuteOfHour);
+                        activity.selectedDate.set(Calendar.SECOND, 0);
 
                         try {
                             // An alarm failure is only logged; the event stays saved and success
                             // is still shown.
-                            new AlarmReceiver().scheduleAlarm(activity, Home.getSelectedDate(activity), (int) DUEvntInsID);
+                            new AlarmReceiver().scheduleAlarm(activity, activity.selectedDate, (int) DUEvntInsID);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         // Redraw the calendar and reload the month's events so the new entry
                         // appears at once.
                         activity.calendarView.removeDecorators();
-                        Home.refreshDecorators(activity);
+                        activity.addDecorators();
                         activity.showEvents(month, activity.languageIndex, year);
                         Toast.makeText(activity, "Event/Birthday Added Successfully!", Toast.LENGTH_SHORT).show();
                     } else {
@@ -228,7 +228,7 @@ public class HomeEventSaver implements com.afollestad.materialdialogs.MaterialDi
                 if ((int) DUEvntInsID != -1) {
                     Log.d("Home:insrtDUEvents", "User Event/Birthday Adding returned success!");
                     activity.calendarView.removeDecorators();
-                    Home.refreshDecorators(activity);
+                    activity.addDecorators();
                     activity.showEvents(month, activity.languageIndex, year);
                     Toast.makeText(activity, "Event/Birthday Added Successfully!", Toast.LENGTH_SHORT).show();
                 } else {

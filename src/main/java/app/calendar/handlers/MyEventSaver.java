@@ -118,15 +118,15 @@ public class MyEventSaver implements MaterialDialog.SingleButtonCallback {
                     UEvntInsID = myEvents.database.insertUserEvent(eveNot, dayLabel, titleField.getText().toString(), descriptionField.getText().toString(), myEvents.year, myEvents.month + 1, myEvents.day, myEvents.time.getText().toString(), 3, 5, 0);
                     if ((int) UEvntInsID != -1) {
                         Log.d("MyEvents:insrtDUEvents", "User Event Adding returned success!");
-                        MyEvents.setCalendar(myEvents, Calendar.getInstance());
-                        MyEvents.getCalendar(myEvents).set(Calendar.MONTH, myEvents.month);
-                        MyEvents.getCalendar(myEvents).set(Calendar.YEAR, myEvents.year);
-                        MyEvents.getCalendar(myEvents).set(Calendar.DAY_OF_MONTH, myEvents.day);
-                        MyEvents.getCalendar(myEvents).set(Calendar.HOUR_OF_DAY, myEvents.hour);
-                        MyEvents.getCalendar(myEvents).set(Calendar.MINUTE, myEvents.minute);
-                        MyEvents.getCalendar(myEvents).set(Calendar.SECOND, 0);
+                        myEvents.calendar = Calendar.getInstance();
+                        myEvents.calendar.set(Calendar.MONTH, myEvents.month);
+                        myEvents.calendar.set(Calendar.YEAR, myEvents.year);
+                        myEvents.calendar.set(Calendar.DAY_OF_MONTH, myEvents.day);
+                        myEvents.calendar.set(Calendar.HOUR_OF_DAY, myEvents.hour);
+                        myEvents.calendar.set(Calendar.MINUTE, myEvents.minute);
+                        myEvents.calendar.set(Calendar.SECOND, 0);
                         // The row id, narrowed to int, is also the alarm id.
-                        new AlarmReceiver().scheduleAlarm(myEvents, MyEvents.getCalendar(myEvents), (int) UEvntInsID);
+                        new AlarmReceiver().scheduleAlarm(myEvents, myEvents.calendar, (int) UEvntInsID);
                         Toast.makeText(myEvents, "Event Added Successfully!", Toast.LENGTH_SHORT).show();
                         // Reload the list so the new event shows up.
                         myEvents.loadEvents();

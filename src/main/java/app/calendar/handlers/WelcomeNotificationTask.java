@@ -39,22 +39,22 @@ public class WelcomeNotificationTask implements Runnable {
             intent.putExtra("notification_id", calendar.notificationId);
             //Set the content intent, that will be executed when user click on the notification
             calendar.pendingIntent = PendingIntent.getActivity(calendar, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-            AppIntroCalendar.setNotificationManager(calendar, (NotificationManager) calendar.getSystemService(Context.NOTIFICATION_SERVICE));
+            calendar.notificationManager = (NotificationManager) calendar.getSystemService(Context.NOTIFICATION_SERVICE);
             // From Android O a notification must name a channel that has already been created, so
             // the channel is registered before the builder uses "id".
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                AppIntroCalendar.setNotificationChannel(calendar, new NotificationChannel("id", "Welcome Notification", NotificationManager.IMPORTANCE_HIGH));
-                AppIntroCalendar.getNotificationChannel(calendar).setDescription("Welcome to Sinhala Calendar 2019!");
-                AppIntroCalendar.getNotificationChannel(calendar).enableLights(true);
-                AppIntroCalendar.getNotificationChannel(calendar).setLightColor(Color.GREEN);
-                AppIntroCalendar.getNotificationChannel(calendar).enableVibration(true);
+                calendar.notificationChannel = new NotificationChannel("id", "Welcome Notification", NotificationManager.IMPORTANCE_HIGH);
+                calendar.notificationChannel.setDescription("Welcome to Sinhala Calendar 2019!");
+                calendar.notificationChannel.enableLights(true);
+                calendar.notificationChannel.setLightColor(Color.GREEN);
+                calendar.notificationChannel.enableVibration(true);
                 // The pattern alternates off and on times in milliseconds: wait 100, vibrate 300,
                 // wait 200, vibrate 300.
-                AppIntroCalendar.getNotificationChannel(calendar).setVibrationPattern(new long[]{100, 300, 200, 300});
+                calendar.notificationChannel.setVibrationPattern(new long[]{100, 300, 200, 300});
                 // Creating a channel that already exists with the same id does not reset settings
                 // the user has changed.
-                AppIntroCalendar.getNotificationManager(calendar).createNotificationChannel(AppIntroCalendar.getNotificationChannel(calendar));
-                AppIntroCalendar.setNotification(calendar, (new Notification.Builder(calendar, "id"))
+                calendar.notificationManager.createNotificationChannel(calendar.notificationChannel);
+                calendar.notification = new Notification.Builder(calendar, "id")
                         .setShowWhen(true)
                         .setContentTitle("Welcome to Sinhala Calendar 2019!")
                         .setContentText(calendar.getResources().getString(R.string.welcome_notification))
@@ -68,10 +68,10 @@ public class WelcomeNotificationTask implements Runnable {
                         .setSmallIcon(R.mipmap.notification_white)
                         .setLargeIcon(BitmapFactory.decodeResource(calendar.getResources(), R.mipmap.ic_launcher))
                         .setDeleteIntent(calendar.createCancelIntent())
-                        .build());
-                AppIntroCalendar.getNotificationManager(calendar).notify(calendar.notificationId, AppIntroCalendar.getNotification(calendar));
+                        .build();
+                calendar.notificationManager.notify(calendar.notificationId, calendar.notification);
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                AppIntroCalendar.setNotification(calendar, (new Notification.Builder(calendar))
+                calendar.notification = new Notification.Builder(calendar)
                         .setShowWhen(true)
                         .setContentTitle("Welcome to Sinhala Calendar 2019!")
                         .setContentText(calendar.getResources().getString(R.string.welcome_notification))
@@ -86,8 +86,8 @@ public class WelcomeNotificationTask implements Runnable {
                         .setContentIntent(calendar.pendingIntent)
                         .setLights(Color.WHITE, 1000, 1000)
                         .setDeleteIntent(calendar.createCancelIntent())
-                        .build());
-                AppIntroCalendar.getNotificationManager(calendar).notify(calendar.notificationId, AppIntroCalendar.getNotification(calendar));
+                        .build();
+                calendar.notificationManager.notify(calendar.notificationId, calendar.notification);
             } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 Context context = calendar.getApplicationContext();
                 calendar.mBuilder = new NotificationCompat.Builder(context, null);
@@ -106,7 +106,7 @@ public class WelcomeNotificationTask implements Runnable {
                         .setLargeIcon(BitmapFactory.decodeResource(calendar.getResources(), R.mipmap.ic_launcher))
                         .setLights(Color.WHITE, 1000, 1000)
                         .setDeleteIntent(calendar.createCancelIntent());
-                AppIntroCalendar.getNotificationManager(calendar).notify(calendar.notificationId, calendar.mBuilder.build());
+                calendar.notificationManager.notify(calendar.notificationId, calendar.mBuilder.build());
             }
             // apply() writes in the background, so the flag may not be on disk yet if the process
             // dies right away.

@@ -129,31 +129,4 @@ public class AppIntroCalendar extends AppIntro {
     @Override
     public void onSlideChanged() {
     }
-
-    /**
-     * Static accessors that let other classes read and replace the notification fields.
-     */
-    public static NotificationManager getNotificationManager(AppIntroCalendar appIntroCalendarActivity) {
-        return appIntroCalendarActivity.notificationManager;
-    }
-
-    public static NotificationChannel getNotificationChannel(AppIntroCalendar appIntroCalendarActivity) {
-        return appIntroCalendarActivity.notificationChannel;
-    }
-
-    public static Notification getNotification(AppIntroCalendar appIntroCalendarActivity) {
-        return appIntroCalendarActivity.notification;
-    }
-
-    public static NotificationManager setNotificationManager(AppIntroCalendar appIntroCalendarActivity, NotificationManager notificationManager) {
-        return appIntroCalendarActivity.notificationManager = notificationManager;
-    }
-
-    public static NotificationChannel setNotificationChannel(AppIntroCalendar appIntroCalendarActivity, NotificationChannel notificationChannel) {
-        return appIntroCalendarActivity.notificationChannel = notificationChannel;
-    }
-
-    public static Notification setNotification(AppIntroCalendar appIntroCalendarActivity, Notification notification) {
-        return appIntroCalendarActivity.notification = notification;
-    }
 }

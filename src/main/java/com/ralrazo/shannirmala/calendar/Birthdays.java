@@ -180,17 +180,6 @@ public class Birthdays extends AppCompatActivity {
     }
 
     /**
-     * Static accessors that let other classes read and replace the calendar field.
-     */
-    public static Calendar getCalendar(Birthdays birthdaysActivity) {
-        return birthdaysActivity.calendar;
-    }
-
-    public static Calendar setCalendar(Birthdays birthdaysActivity, Calendar calendar1) {
-        return birthdaysActivity.calendar = calendar1;
-    }
-
-    /**
      * Refreshes the date and time fields to now, then opens the add dialog prefilled with today's
      * date and the current time.
      */

@@ -71,7 +71,7 @@ import app.calendar.handlers.HomeNextMonthListener;
 import app.calendar.handlers.HomePreviousMonthListener;
 import app.calendar.handlers.HomeTimeSetListener;
 import app.calendar.handlers.HomeTodayClickListener;
-import app.calendar.handlers.HomeViewClickListener;
+import app.calendar.handlers.HomeMenuClickListener;
 import app.calendar.handlers.InstagramOpenListener;
 import app.calendar.handlers.LanguageCancelListener;
 import app.calendar.handlers.LanguageConfirmListener;
@@ -172,10 +172,6 @@ public class Home extends AppCompatActivity implements
     public String version=null;
 
     public AdView adView;
-
-    public static void refreshDecorators(Home h){
-        h.addDecorators();
-    }
 
     /**
      * Opens the 24-hour picker at the current time. HomeTimeSetListener receives the chosen time.
@@ -902,7 +898,7 @@ public class Home extends AppCompatActivity implements
         // Decorators and events are loaded after the calendar range and the first day are set, so
         // they apply to the final month shown.
         addDecorators();
-        menuButton.setOnClickListener(new HomeViewClickListener(this));
+        menuButton.setOnClickListener(new HomeMenuClickListener(this));
         setHelpLabels(languageIndex);
         showEvents(calendarView.getCurrentDate().date.getMonthValue(),languageIndex, calendarView.getCurrentDate().date.getYear());
 
@@ -965,15 +961,6 @@ public class Home extends AppCompatActivity implements
     }
 
     public Calendar selectedDate;
-
-    public static Calendar getSelectedDate(Home h) {return h.selectedDate;}
-
-    public static DrawerLayout getDrawerLayout(Home h) {return h.drawerLayout;}
-
-    public static Calendar setSelectedDate(Home h,Calendar x){
-        h.selectedDate=x;
-        return x;
-    }
 
     /**
      * pos is a 1-based month. A month or language index outside the handled values leaves the

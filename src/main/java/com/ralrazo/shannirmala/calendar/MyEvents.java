@@ -271,15 +271,4 @@ public class MyEvents extends AppCompatActivity {
             return super.onOptionsItemSelected(item);
         }
     }
-
-    /**
-     * Static accessors for the calendar field; setCalendar returns the value it assigned.
-     */
-    public static Calendar getCalendar(MyEvents thiz) {
-        return thiz.calendar;
-    }
-
-    public static Calendar setCalendar(MyEvents thiz, Calendar cal) {
-        return thiz.calendar = cal;
-    }
 }
