@@ -99,11 +99,11 @@ public class EventDetailsClickListener implements View.OnClickListener
 
         builder.setCustomView(dialogLayoutView, 0, 0, 0, 0);
         builder.setHeaderColor(R.color.color5);
-        builder.setIcon(Integer.valueOf(2131230891));
+        builder.setIcon(R.drawable.event_icon);
         builder.withIconAnimation(false);
         builder.withDialogAnimation(true);
         builder.setCancelable(true);
-        builder.autoDismiss(Boolean.valueOf(true));
+        builder.autoDismiss(true);
         builder.show();
 
     }

@@ -134,7 +134,7 @@ public class EventsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 holder1.description.setTextColor(Color.WHITE);
                 holder1.info.setTextColor(Color.WHITE);
                 holder1.eventImageLayout.setVisibility(View.VISIBLE);
-                holder1.eventImage.setImageDrawable(context.getResources().getDrawable(2131230892));
+                holder1.eventImage.setImageDrawable(context.getResources().getDrawable(R.drawable.event_image));
                 break;
 
             case 6:
@@ -146,7 +146,7 @@ public class EventsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 holder1.description.setTextColor(Color.WHITE);
                 holder1.info.setTextColor(Color.WHITE);
                 holder1.eventImageLayout.setVisibility(View.VISIBLE);
-                holder1.eventImage.setImageDrawable(context.getResources().getDrawable(2131230817));
+                holder1.eventImage.setImageDrawable(context.getResources().getDrawable(R.drawable.birthday_icon));
                 break;
 
             // Other categories leave the recycled view with whatever colours and image visibility

@@ -1,5 +1,6 @@
 package app.calendar.handlers;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 import android.widget.RadioButton;
@@ -40,10 +41,10 @@ public class FirstDayConfirmListener implements MaterialDialog.SingleButtonCallb
             homeActivity.saveSelection(3);
         }//Sunday radio button
         // Both flags come from the buttons directly, so both are false when neither is checked.
-        SharedPreferences preferensiSpesifikasi = homeActivity.getSharedPreferences("Firstday", 0);
-        SharedPreferences.Editor degumpreSpesifikasi = preferensiSpesifikasi.edit();
-        degumpreSpesifikasi.putBoolean("Monday", mondayButton.isChecked());
-        degumpreSpesifikasi.putBoolean("Sunday", sundayButton.isChecked());
+        SharedPreferences preferences = homeActivity.getSharedPreferences("Firstday", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putBoolean("Monday", mondayButton.isChecked());
+        editor.putBoolean("Sunday", sundayButton.isChecked());
         // Branches test firstDayIndex, not the buttons, so an unchanged index reapplies the
         // previous setting.
         if ((homeActivity.firstDayIndex == 0))
@@ -64,7 +65,7 @@ public class FirstDayConfirmListener implements MaterialDialog.SingleButtonCallb
             Toast.makeText(homeActivity, homeActivity.getString(R.string.year_change, "Sunday"), Toast.LENGTH_SHORT).show();
         }
         // Preferences are written only after the calendar update; commit() writes synchronously.
-        degumpreSpesifikasi.commit();
+        editor.commit();
         Log.d("MaterialStyledDialogs", "Do something!");
     }
 }

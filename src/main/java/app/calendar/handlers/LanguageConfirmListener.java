@@ -1,5 +1,6 @@
 package app.calendar.handlers;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 import android.widget.RadioButton;
@@ -49,13 +50,13 @@ public class LanguageConfirmListener implements MaterialDialog.SingleButtonCallb
             homeActivity.languageIndex = 2;
             homeActivity.saveSelection(1);
         }//Tamil radio button
-        SharedPreferences preferensiSpesifikasi = homeActivity.getSharedPreferences("Language", 0);
-        SharedPreferences.Editor degumpreSpesifikasi = preferensiSpesifikasi.edit();
+        SharedPreferences preferences = homeActivity.getSharedPreferences("Language", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = preferences.edit();
         // One flag per button in "Language". The Tamil key is Tamil-script text, not "Tamil", so
         // readers must use the identical key.
-        degumpreSpesifikasi.putBoolean("Sinhala", sinhalaButton.isChecked());
-        degumpreSpesifikasi.putBoolean("English", englishButton.isChecked());
-        degumpreSpesifikasi.putBoolean("தமிழ்", tamilButton.isChecked());
+        editor.putBoolean("Sinhala", sinhalaButton.isChecked());
+        editor.putBoolean("English", englishButton.isChecked());
+        editor.putBoolean("தமிழ்", tamilButton.isChecked());
         // Each branch refreshes events, weekday labels, the calendar, then help labels. Note the
         // argument order: showEvents takes month, language, year; setMonthTitle takes year,
         // month, language.
@@ -86,7 +87,7 @@ public class LanguageConfirmListener implements MaterialDialog.SingleButtonCallb
             Toast.makeText(homeActivity.getApplicationContext(), "Language Changed to Tamil", Toast.LENGTH_SHORT).show();
         }
         // Preferences are saved last, after the UI update; commit() writes synchronously.
-        degumpreSpesifikasi.commit();
+        editor.commit();
         Log.d("MaterialStyledDialogs", "Do something!");
     }
 }

@@ -66,11 +66,11 @@ public class NotificationDetailClickListener implements View.OnClickListener {
         } else if (type == 1) {
             builder.setHeaderColor(R.color.poyaday);
         }
-        builder.setIcon(Integer.valueOf(R.drawable.ico_summery));
+        builder.setIcon(R.drawable.ico_summery);
         builder.withIconAnimation(false);
         builder.withDialogAnimation(true);
         builder.setCancelable(true);
-        builder.autoDismiss(Boolean.valueOf(true));
+        builder.autoDismiss(true);
         builder.show();
     }
 }

@@ -23,13 +23,13 @@ public class RateAppClickListener implements View.OnClickListener
         // activity handles it.
         try
         {
-            this.home.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + this.home.getApplicationContext().getPackageName())));
+            this.home.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + this.home.getApplicationContext().getPackageName())));
             return;
         }
         catch (ActivityNotFoundException e)
         {
             // An ActivityNotFoundException from this fallback is not caught and propagates.
-            this.home.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + this.home.getApplicationContext().getPackageName())));
+            this.home.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + this.home.getApplicationContext().getPackageName())));
             return;
         }
 

@@ -1,5 +1,6 @@
 package app.calendar.handlers;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 import android.widget.RadioButton;
@@ -32,7 +33,7 @@ public class ThemeConfirmListener implements MaterialDialog.SingleButtonCallback
             homeActivity.themeIndex = 1;
             homeActivity.saveSelection(4);
         }
-        SharedPreferences.Editor editor = homeActivity.getSharedPreferences("Theme", 0).edit();
+        SharedPreferences.Editor editor = homeActivity.getSharedPreferences("Theme", Context.MODE_PRIVATE).edit();
         editor.putBoolean("Light", lightButton.isChecked());
         editor.putBoolean("Dark", darkButton.isChecked());
         editor.commit();

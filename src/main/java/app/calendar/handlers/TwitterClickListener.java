@@ -24,15 +24,14 @@ public class TwitterClickListener implements View.OnClickListener
             // Opens the Twitter app when installed, else the web profile
             this.home.getPackageManager().getPackageInfo("com.twitter.android", 0);
 
-            intent = new Intent("android.intent.action.VIEW", Uri.parse("twitter://user?user_id=1234567890"));
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-            intent.addFlags(268435456);
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse("twitter://user?user_id=1234567890"));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         catch (Exception e)
         {
             try
             {
-                intent = new Intent("android.intent.action.VIEW", Uri.parse("https://twitter.com/example_account"));
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://twitter.com/example_account"));
             }
             catch (Exception e2)
             {

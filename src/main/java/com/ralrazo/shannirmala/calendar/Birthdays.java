@@ -76,7 +76,7 @@ public class Birthdays extends AppCompatActivity {
         birthdaysLayout = (FrameLayout) findViewById(R.id.birthdays);
         // Theme 0 gives a white background and 1 matte black. Any other value leaves the layout's
         // own background.
-        themePreferences = getSharedPreferences("THEME", 0);
+        themePreferences = getSharedPreferences("THEME", MODE_PRIVATE);
         selectedTheme = themePreferences.getInt("selected_theme", 0);
         if (selectedTheme == 0)
             birthdaysLayout.setBackgroundColor(getResources().getColor(R.color.White));
@@ -102,7 +102,7 @@ public class Birthdays extends AppCompatActivity {
                 MaterialStyledDialog.Builder alertb = new MaterialStyledDialog.Builder(Birthdays.this);
                 alertb.setCustomView(viewDialog);
                 alertb.setHeaderColor(R.color.icondef);
-                alertb.setIcon(2131230856);
+                alertb.setIcon(R.drawable.info_icon);
                 alertb.withIconAnimation(false);
                 alertb.withDivider(true);
                 alertb.withDialogAnimation(true);
@@ -218,7 +218,7 @@ public class Birthdays extends AppCompatActivity {
         dateEdit.setOnClickListener(new BirthdayActionClickListener(this));
         time.setOnClickListener(new BirthdayCancelClickListener(this));
         alertb.setHeaderColor(R.color.icondef);
-        alertb.setIcon(2131230817);
+        alertb.setIcon(R.drawable.birthday_icon);
         alertb.withIconAnimation(false);
         alertb.withDialogAnimation(true);
         alertb.withDivider(true);

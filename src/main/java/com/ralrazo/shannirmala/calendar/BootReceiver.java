@@ -31,7 +31,7 @@ public class BootReceiver extends BroadcastReceiver {
     public void onReceive(final Context context, Intent intent) {
 
        //Check the intent if it has boot completed flag
-        if(intent.getAction().equals("android.intent.action.BOOT_COMPLETED")){
+        if(intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)){
 
             Log.d("Boot Receiver","Boot Completed & Captured");
 

@@ -42,8 +42,8 @@ public class EmergencyNumbers extends AppCompatActivity {
     private void emergency_info() {
         final String description = "For preventing accidental dialing, numbers can only be copied! Press the icon to copy. More numbers and search option will be added in future updates.";
         MaterialStyledDialog.Builder builder = new MaterialStyledDialog.Builder(this);
-        builder.setHeaderColor(2131099765);
-        builder.setIcon(2131230874);
+        builder.setHeaderColor(R.color.emergency);
+        builder.setIcon(R.drawable.help_icon);
         builder.withIconAnimation(false);
         builder.setDescription(description);
         builder.withDivider(true);

@@ -560,8 +560,7 @@ public class Home extends AppCompatActivity implements
                 String[] items={"Add Event Reminder","Add Birthday Reminder"};
                 AlertDialog.Builder builder = new AlertDialog.Builder(Home.this);
 
-                final String finalSelectedDate = selectedDate;
-                builder.setItems(items, new ReminderTypeClickListener(this,year, month, day, finalSelectedDate));
+                builder.setItems(items, new ReminderTypeClickListener(this,year, month, day, selectedDate));
                 builder.create().show();
 
     }
@@ -719,8 +718,7 @@ public class Home extends AppCompatActivity implements
         // density holds densityDpi, not the scale factor. For example, a 480 dpi screen falls
         // between the 320 and 600 thresholds in UserEventDecorator and gets the 8-pixel-radius
         // dot.
-        density = (float)displayMetrics.densityDpi;
-        AlarmReceiver abc=new AlarmReceiver();
+        density = displayMetrics.densityDpi;
 
         sinhalaBoldTypeface = Typeface.createFromAsset(getAssets(), "fonts/sinhala1bold.otf");
         sinhalaBoldTypeface2 = Typeface.createFromAsset(getAssets(), "fonts/sinhala2bold.ttf");
@@ -1014,8 +1012,8 @@ public class Home extends AppCompatActivity implements
 
     /**
      * Rebuilds the calendar state through its edit builder and restricts selection and paging to
-     * the given inclusive min and max dates in MONTHS mode. firstDayOfWeek 0 passes day-of-week
-     * value 1 and 1 passes value 7. Any other value returns without calling commit, so the
+     * the given inclusive min and max dates in MONTHS mode. firstDayOfWeek 0 starts weeks on
+     * Monday and 1 on Sunday. Any other value returns without calling commit, so the
      * previous range and first day stay in effect.
      */
     public final void setCalendarRange(int fromYear,int fromMonth,int fromDate,int toYear, int toMonth,int toDate,int firstDayOfWeek) {
@@ -1025,16 +1023,15 @@ public class Home extends AppCompatActivity implements
             builder.setMinimumDate(new CalendarDate(fromYear, fromMonth, fromDate));
             builder.setMaximumDate(new CalendarDate(toYear, toMonth, toDate));
             builder.setCalendarDisplayMode(CalendarMode.MONTHS);
-            // The argument is an ISO day-of-week number, where 1 is Monday and 7 is Sunday. This
-            // matches the "Monday" and "Sunday" radio buttons in the first-day dialog.
-            builder.setFirstDayOfWeek(DayOfWeek.of(1));
+            // This matches the "Monday" and "Sunday" radio buttons in the first-day dialog.
+            builder.setFirstDayOfWeek(DayOfWeek.MONDAY);
             builder.commit();
         } else if (firstDayOfWeek == 1) {
             MaterialCalendarView.StateBuilder builder = calendarView.state().edit();
             builder.setMinimumDate(new CalendarDate(fromYear, fromMonth, fromDate));
             builder.setMaximumDate(new CalendarDate(toYear, toMonth, toDate));
             builder.setCalendarDisplayMode(CalendarMode.MONTHS);
-            builder.setFirstDayOfWeek(DayOfWeek.of(7));
+            builder.setFirstDayOfWeek(DayOfWeek.SUNDAY);
             builder.commit();
         }
     }

@@ -212,7 +212,7 @@ public class MyEvents extends AppCompatActivity {
         this.time.setOnClickListener(new MyEventsTimeClickListener(this));
 
         builder.setHeaderColor(R.color.icondef);
-        builder.setIcon(Integer.valueOf(2131230891));
+        builder.setIcon(R.drawable.event_icon);
         builder.withIconAnimation(false);
         builder.withDialogAnimation(true);
         builder.withDivider(true);
@@ -252,7 +252,7 @@ public class MyEvents extends AppCompatActivity {
             MaterialStyledDialog.Builder builder = new MaterialStyledDialog.Builder(this);
             builder.setCustomView(customView);
             builder.setHeaderColor(R.color.icondef);
-            builder.setIcon(Integer.valueOf(2131230856));
+            builder.setIcon(R.drawable.info_icon);
             builder.withIconAnimation(false);
             builder.withDivider(true);
             builder.withDialogAnimation(true);

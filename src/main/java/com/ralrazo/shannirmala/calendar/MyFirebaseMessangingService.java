@@ -107,7 +107,7 @@ public class MyFirebaseMessangingService extends FirebaseMessagingService {
                     // The modulo keeps the first argument within int range: 1,700,000,000,000 ms
                     // gives 1,340,435,223. A non-numeric eventgroup throws NumberFormatException,
                     // which is caught here and counts as a failed insert.
-                    id = (int) database.insertNotification((int) (System.currentTimeMillis() % 2147483647L),0,title,text,Integer.parseInt(eventGroup),year,month+1,day,time,dateAndTime);
+                    id = (int) database.insertNotification((int) (System.currentTimeMillis() % Integer.MAX_VALUE),0,title,text,Integer.parseInt(eventGroup),year,month+1,day,time,dateAndTime);
                 } catch (Exception e) {
                     e.printStackTrace();
                     id = -1;
