@@ -26,9 +26,7 @@ public class EventViewHolder extends RecyclerView.ViewHolder
         super(itemView);
         title = (TextView) itemView.findViewById(R.id.title);
         description = (TextView) itemView.findViewById(R.id.description);
-        // The info id comes from the appintro library's R class, so the layout must use that id
-        // name.
-        info = (TextView) itemView.findViewById(com.github.paolorotolo.appintro.R.id.info);
+        info = (TextView) itemView.findViewById(R.id.info);
         backgroundLayout = (LinearLayout) itemView.findViewById(R.id.bg);
         dayNumber = (TextView) itemView.findViewById(R.id.day_num);
         divider = itemView.findViewById(R.id.div);

@@ -26,7 +26,7 @@ public class HomeEventSaver implements com.afollestad.materialdialogs.MaterialDi
     public final int dayOfMonth;
     public final EditText titleField;
     public final Switch notifySwitch;
-    public final int repeatType;
+    public final int eventType;
     public final EditText descriptionField;
 
     /**
@@ -39,7 +39,7 @@ public class HomeEventSaver implements com.afollestad.materialdialogs.MaterialDi
                           int dayOfMonth,
                           EditText titleField,
                           Switch notifySwitch,
-                          int repeatType,
+                          int eventType,
                           EditText descriptionField) {
         this.activity = activity;
         this.month = month;
@@ -47,7 +47,7 @@ public class HomeEventSaver implements com.afollestad.materialdialogs.MaterialDi
         this.dayOfMonth = dayOfMonth;
         this.titleField = titleField;
         this.notifySwitch = notifySwitch;
-        this.repeatType = repeatType;
+        this.eventType = eventType;
         this.descriptionField = descriptionField;
     }
 
@@ -79,8 +79,7 @@ public class HomeEventSaver implements com.afollestad.materialdialogs.MaterialDi
         scurrentTime.set(Calendar.HOUR_OF_DAY, activity.hourOfDay);
         scurrentTime.set(Calendar.MINUTE, activity.minuteOfHour);
         scurrentTime.set(Calendar.SECOND, 0);
-        EditText mTitle = titleField;
-        String title = mTitle.getText().toString();
+        String title = titleField.getText().toString();
         if (TextUtils.isEmpty(title)) {
             Toast.makeText(activity, "You must enter a title!", Toast.LENGTH_SHORT).show();
             Toast.makeText(activity, "Event/Birthday Adding Failed!", Toast.LENGTH_SHORT).show();
@@ -133,11 +132,11 @@ public class HomeEventSaver implements com.afollestad.materialdialogs.MaterialDi
                     // Always 1 in this branch, since the switch was checked to get here.
                     int eveNot = notifySwitch.isChecked() ? 1 : 0;
                     try {
-                        // repeatType 0 stores 5 and 1 stores 6; any other value inserts nothing
+                        // eventType 0 stores 5 and 1 stores 6; any other value inserts nothing
                         // and leaves the id at -1, which reports failure.
-                        if (repeatType == 0) {
+                        if (eventType == 0) {
                             DUEvntInsID = activity.dbHelper.insertUserEvent(eveNot, dayLabel, titleField.getText().toString(), descriptionField.getText().toString(), year, month, dayOfMonth, activity.time.getText().toString(), 3, 5, 0);
-                        } else if (repeatType == 1) {
+                        } else if (eventType == 1) {
                             DUEvntInsID = activity.dbHelper.insertUserEvent(eveNot, dayLabel, titleField.getText().toString(), descriptionField.getText().toString(), year, month, dayOfMonth, activity.time.getText().toString(), 3, 6, 0);
                         }
                     } catch (Exception e) {
@@ -217,9 +216,9 @@ public class HomeEventSaver implements com.afollestad.materialdialogs.MaterialDi
                 // Always 0 here, since the switch is off in this branch.
                 int eveNot = notifySwitch.isChecked() ? 1 : 0;
                 try {
-                    if (repeatType == 0) {
+                    if (eventType == 0) {
                         DUEvntInsID = activity.dbHelper.insertUserEvent(eveNot, dayLabel, titleField.getText().toString(), descriptionField.getText().toString(), year, month, dayOfMonth, "Notification Off!", 3, 5, 0);
-                    } else if (repeatType == 1) {
+                    } else if (eventType == 1) {
                         DUEvntInsID = activity.dbHelper.insertUserEvent(eveNot, dayLabel, titleField.getText().toString(), descriptionField.getText().toString(), year, month, dayOfMonth, "Notification Off!", 3, 6, 0);
                     }
                 } catch (Exception e) {

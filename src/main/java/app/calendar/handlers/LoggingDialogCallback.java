@@ -18,7 +18,7 @@ public class LoggingDialogCallback implements MaterialDialog.SingleButtonCallbac
      * The activity argument is accepted but never stored, so this callback keeps no reference to
      * it.
      */
-    public LoggingDialogCallback(final Birthdays scrollingActivity)
+    public LoggingDialogCallback(final Birthdays birthdays)
     {
 
     }

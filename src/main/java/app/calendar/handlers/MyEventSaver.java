@@ -57,8 +57,7 @@ public class MyEventSaver implements MaterialDialog.SingleButtonCallback {
         scurrentTime.set(Calendar.HOUR_OF_DAY, myEvents.hour);
         scurrentTime.set(Calendar.MINUTE, myEvents.minute);
         scurrentTime.set(Calendar.SECOND, 0);
-        EditText mTitle = titleField;
-        String title = mTitle.getText().toString();
+        String title = titleField.getText().toString();
         if (TextUtils.isEmpty(title)) {
             Toast.makeText(myEvents, "You must enter a event title!", Toast.LENGTH_SHORT).show();
             Toast.makeText(myEvents, "Event Adding Failed!", Toast.LENGTH_SHORT).show();

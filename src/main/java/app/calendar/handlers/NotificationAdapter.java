@@ -30,7 +30,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.notification_layout, parent, false);
-        return new BirthdayViewHolder(v);
+        return new NotificationViewHolder(v);
     }
 
     @Override
@@ -40,44 +40,43 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        BirthdayViewHolder birthdayViewHolder = (BirthdayViewHolder) holder;
+        NotificationViewHolder notificationHolder = (NotificationViewHolder) holder;
         NotificationItem notificationItem = notifications.get(position);
-        birthdayViewHolder.title.setText(notificationItem.title);
-        birthdayViewHolder.text.setText(notificationItem.text);
-        birthdayViewHolder.dateText.setText(notificationItem.date);
-        // This round trip through a String gives back the same int.
-        int parsedInt = Integer.parseInt(String.valueOf(notificationItem.type));
+        notificationHolder.title.setText(notificationItem.title);
+        notificationHolder.text.setText(notificationItem.text);
+        notificationHolder.dateText.setText(notificationItem.date);
+        int type = notificationItem.type;
         // Type 4 is offer, 5 and 6 event, 3 bank, 2 holiday and 1 poyaday; only poyaday uses black
         // text.
-        if (parsedInt == 4) {
-            birthdayViewHolder.backgroundLayout.setBackgroundColor(context.getResources().getColor(R.color.offer));
-            birthdayViewHolder.title.setTextColor(Color.WHITE);
-            birthdayViewHolder.text.setTextColor(Color.WHITE);
-            birthdayViewHolder.dateText.setTextColor(Color.WHITE);
-        } else if (parsedInt == 5 || parsedInt == 6) {
-            birthdayViewHolder.backgroundLayout.setBackgroundColor(context.getResources().getColor(R.color.event));
-            birthdayViewHolder.title.setTextColor(Color.WHITE);
-            birthdayViewHolder.text.setTextColor(Color.WHITE);
-            birthdayViewHolder.dateText.setTextColor(Color.WHITE);
-        } else if (parsedInt == 3) {
-            birthdayViewHolder.backgroundLayout.setBackgroundColor(context.getResources().getColor(R.color.bank));
-            birthdayViewHolder.title.setTextColor(Color.WHITE);
-            birthdayViewHolder.text.setTextColor(Color.WHITE);
-            birthdayViewHolder.dateText.setTextColor(Color.WHITE);
-        } else if (parsedInt == 2) {
-            birthdayViewHolder.backgroundLayout.setBackgroundColor(context.getResources().getColor(R.color.holiday));
-            birthdayViewHolder.title.setTextColor(Color.WHITE);
-            birthdayViewHolder.text.setTextColor(Color.WHITE);
-            birthdayViewHolder.dateText.setTextColor(Color.WHITE);
-        } else if (parsedInt == 1) {
-            birthdayViewHolder.backgroundLayout.setBackgroundColor(context.getResources().getColor(R.color.poyaday));
-            birthdayViewHolder.title.setTextColor(Color.BLACK);
-            birthdayViewHolder.text.setTextColor(Color.BLACK);
-            birthdayViewHolder.dateText.setTextColor(Color.BLACK);
+        if (type == 4) {
+            notificationHolder.backgroundLayout.setBackgroundColor(context.getResources().getColor(R.color.offer));
+            notificationHolder.title.setTextColor(Color.WHITE);
+            notificationHolder.text.setTextColor(Color.WHITE);
+            notificationHolder.dateText.setTextColor(Color.WHITE);
+        } else if (type == 5 || type == 6) {
+            notificationHolder.backgroundLayout.setBackgroundColor(context.getResources().getColor(R.color.event));
+            notificationHolder.title.setTextColor(Color.WHITE);
+            notificationHolder.text.setTextColor(Color.WHITE);
+            notificationHolder.dateText.setTextColor(Color.WHITE);
+        } else if (type == 3) {
+            notificationHolder.backgroundLayout.setBackgroundColor(context.getResources().getColor(R.color.bank));
+            notificationHolder.title.setTextColor(Color.WHITE);
+            notificationHolder.text.setTextColor(Color.WHITE);
+            notificationHolder.dateText.setTextColor(Color.WHITE);
+        } else if (type == 2) {
+            notificationHolder.backgroundLayout.setBackgroundColor(context.getResources().getColor(R.color.holiday));
+            notificationHolder.title.setTextColor(Color.WHITE);
+            notificationHolder.text.setTextColor(Color.WHITE);
+            notificationHolder.dateText.setTextColor(Color.WHITE);
+        } else if (type == 1) {
+            notificationHolder.backgroundLayout.setBackgroundColor(context.getResources().getColor(R.color.poyaday));
+            notificationHolder.title.setTextColor(Color.BLACK);
+            notificationHolder.text.setTextColor(Color.BLACK);
+            notificationHolder.dateText.setTextColor(Color.BLACK);
         }
         // New listeners capture the position at bind time; they depend on rebinding after every
         // removal.
-        birthdayViewHolder.deleteButton.setOnClickListener(new NotificationDeleteClickListener(this, position));
+        notificationHolder.deleteButton.setOnClickListener(new NotificationDeleteClickListener(this, position));
         holder.itemView.setOnClickListener(new NotificationDetailClickListener(this, position));
     }
 }

@@ -21,8 +21,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.Switch;
 
-import app.calendar.handlers.BirthdayActionClickListener;
-import app.calendar.handlers.BirthdayCancelClickListener;
+import app.calendar.handlers.BirthdayDateClickListener;
+import app.calendar.handlers.BirthdayTimeClickListener;
 import app.calendar.handlers.BirthdaySaveCallback;
 import app.calendar.handlers.BirthdayStyledDialogCallback;
 import app.calendar.handlers.BirthdayToggleListener;
@@ -215,8 +215,8 @@ public class Birthdays extends AppCompatActivity {
         schedule.setOnCheckedChangeListener(new BirthdayToggleListener(this));
         dateEdit.setText(currentdate);
         time.setText(currentTime);
-        dateEdit.setOnClickListener(new BirthdayActionClickListener(this));
-        time.setOnClickListener(new BirthdayCancelClickListener(this));
+        dateEdit.setOnClickListener(new BirthdayDateClickListener(this));
+        time.setOnClickListener(new BirthdayTimeClickListener(this));
         alertb.setHeaderColor(R.color.icondef);
         alertb.setIcon(R.drawable.birthday_icon);
         alertb.withIconAnimation(false);

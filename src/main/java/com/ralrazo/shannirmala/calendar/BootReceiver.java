@@ -113,7 +113,7 @@ public class BootReceiver extends BroadcastReceiver {
                             // schedules it again.
                             alarmReceiver.cancelAlarm(context,alarmId);
 
-                            if(repeat == true || repeat == true){
+                            if(repeat){
                                 continue;
                             } else{
                                 alarmReceiver.scheduleAlarm(context,calendar,alarmId);

@@ -12,7 +12,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import app.calendar.handlers.BirthdayViewHolder;
+import app.calendar.handlers.NotificationViewHolder;
 import app.calendar.handlers.EventsDbHelper;
 
 import org.junit.Before;
@@ -47,12 +47,12 @@ public class NotificationsTest {
         RecyclerView list = activity.findViewById(R.id.notification_list);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(View.INVISIBLE, Notifications.emptyView.getVisibility());
-        assertEquals("Poya", ((BirthdayViewHolder) MyEventsTest.row(list, 1)).title.getText().toString());
+        assertEquals("Poya", ((NotificationViewHolder) MyEventsTest.row(list, 1)).title.getText().toString());
 
-        ((BirthdayViewHolder) MyEventsTest.row(list, 1)).deleteButton.performClick();
+        ((NotificationViewHolder) MyEventsTest.row(list, 1)).deleteButton.performClick();
         assertEquals(1, db.getNotifications().size());
         assertEquals(View.INVISIBLE, Notifications.emptyView.getVisibility());
-        ((BirthdayViewHolder) MyEventsTest.row(list, 0)).deleteButton.performClick();
+        ((NotificationViewHolder) MyEventsTest.row(list, 0)).deleteButton.performClick();
 
         assertEquals(0, db.getNotifications().size());
         assertEquals(0, list.getAdapter().getItemCount());

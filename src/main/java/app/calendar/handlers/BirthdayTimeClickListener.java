@@ -5,16 +5,17 @@ import android.view.View;
 import com.ralrazo.shannirmala.calendar.Birthdays;
 
 /**
- * Opens the birthday date picker when clicked.
+ * Opens the birthday time picker when clicked.
  */
-public class BirthdayActionClickListener implements View.OnClickListener {
+public class BirthdayTimeClickListener implements View.OnClickListener {
     private final Birthdays birthdays;
-    public BirthdayActionClickListener(Birthdays birthdays) {
+
+    public BirthdayTimeClickListener(Birthdays birthdays) {
         this.birthdays = birthdays;
     }
 
     @Override
     public void onClick(View v) {
-        birthdays.showDatePickerDialog();
+        birthdays.showTimePickerDialog();
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.ralrazo.shannirmala.calendar.R;
 
-public class BirthdayViewHolder extends RecyclerView.ViewHolder
+public class NotificationViewHolder extends RecyclerView.ViewHolder
 {
 
     public TextView title;
@@ -21,13 +21,11 @@ public class BirthdayViewHolder extends RecyclerView.ViewHolder
      * Each lookup returns null when the inflated layout lacks that id; callers then fail on first
      * use.
      */
-    public BirthdayViewHolder(View itemView)
+    public NotificationViewHolder(View itemView)
     {
         super(itemView);
         title = (TextView) itemView.findViewById(R.id.title);
-        // The text view id is taken from the appintro library's R class rather than the app's own,
-        // so the layout must use that id.
-        text = (TextView) itemView.findViewById(com.github.paolorotolo.appintro.R.id.text);
+        text = (TextView) itemView.findViewById(R.id.text);
         dateText = (TextView) itemView.findViewById(R.id.date);
         backgroundLayout = (LinearLayout) itemView.findViewById(R.id.bg);
         deleteButton = (ImageButton) itemView.findViewById(R.id.delete);

@@ -5,17 +5,16 @@ import android.view.View;
 import com.ralrazo.shannirmala.calendar.Birthdays;
 
 /**
- * Opens the birthday time picker when clicked.
+ * Opens the birthday date picker when clicked.
  */
-public class BirthdayCancelClickListener implements View.OnClickListener {
+public class BirthdayDateClickListener implements View.OnClickListener {
     private final Birthdays birthdays;
-
-    public BirthdayCancelClickListener(Birthdays birthdays) {
+    public BirthdayDateClickListener(Birthdays birthdays) {
         this.birthdays = birthdays;
     }
 
     @Override
     public void onClick(View v) {
-        birthdays.showTimePickerDialog();
+        birthdays.showDatePickerDialog();
     }
 }
