@@ -54,11 +54,11 @@ public class AlarmReceiver extends BroadcastReceiver {
      */
     public void scheduleAlarm(Context context, Calendar calendar, int eventID) {
         alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        Intent Intent = new Intent(context, AlarmReceiver.class);
+        Intent intent = new Intent(context, AlarmReceiver.class);
         // Sent as a String because onReceive reads it with getStringExtra and Integer.parseInt, so
         // both sides must change together.
-        Intent.putExtra("ID", Integer.toString(eventID));
-        pendingIntent = PendingIntent.getBroadcast(context, eventID, Intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        intent.putExtra("ID", Integer.toString(eventID));
+        pendingIntent = PendingIntent.getBroadcast(context, eventID, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         Calendar calendarShould = Calendar.getInstance();
         long timeNow = calendarShould.getTimeInMillis();
         // The M and KITKAT branches act the same. setExact needs API 19, so older releases fall
@@ -252,8 +252,8 @@ public class AlarmReceiver extends BroadcastReceiver {
     public void cancelAlarm(Context context, int eventID) {
         alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         try {
-            Intent Intent = new Intent(context, AlarmReceiver.class);
-            pendingIntent = PendingIntent.getBroadcast(context, eventID, Intent, 0);
+            Intent intent = new Intent(context, AlarmReceiver.class);
+            pendingIntent = PendingIntent.getBroadcast(context, eventID, intent, 0);
             alarmManager.cancel(pendingIntent);
             Log.d("Alarm Delete Function", "Alarm Delete Successfully!");
         } catch (Exception e) {

@@ -11,6 +11,8 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import android.support.v4.content.ContextCompat;
+
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -42,8 +44,8 @@ public class CustomCalendarAdapter extends BaseAdapter {
         this.context = context;
         this.calendar = (Calendar) calendar.clone();
         this.days = new ArrayList<>();
-        backgroundColor = E.d_2.a(context, android.R.color.white);
-        defaultTextColor = E.d_2.a(context, R.color.black);
+        backgroundColor = ContextCompat.getColor(context, android.R.color.white);
+        defaultTextColor = ContextCompat.getColor(context, R.color.black);
         this.calendar.setFirstDayOfWeek(startDayOfWeek);
 
         // today stays -1 unless the shown month is the current month, so no cell matches it in
@@ -83,20 +85,20 @@ public class CustomCalendarAdapter extends BaseAdapter {
     private int getEventColor(int eventGroup) {
         switch (eventGroup) {
             case 1:
-                return E.d_2.a(context, R.color.eventgroup1);
+                return ContextCompat.getColor(context, R.color.eventgroup1);
             case 2:
-                return E.d_2.a(context, R.color.eventgroup2);
+                return ContextCompat.getColor(context, R.color.eventgroup2);
             case 3:
-                return E.d_2.a(context, R.color.eventgroup3);
+                return ContextCompat.getColor(context, R.color.eventgroup3);
             case 4:
-                return E.d_2.a(context, R.color.eventgroup4);
+                return ContextCompat.getColor(context, R.color.eventgroup4);
             case 5:
-                return E.d_2.a(context, R.color.eventgroup5);
+                return ContextCompat.getColor(context, R.color.eventgroup5);
             case 6:
-                return E.d_2.a(context, R.color.eventgroup5);
+                return ContextCompat.getColor(context, R.color.eventgroup5);
             case 7:
             default:
-                return E.d_2.a(context, R.color.eventgroupdefault);
+                return ContextCompat.getColor(context, R.color.eventgroupdefault);
         }
     }
 
@@ -207,9 +209,9 @@ public class CustomCalendarAdapter extends BaseAdapter {
 
         // Weekend colors override the theme text color set just above.
         if (dayOfWeek == Calendar.SATURDAY) {
-            holder.dayText.setTextColor(E.d_2.a(context, android.R.color.darker_gray));
+            holder.dayText.setTextColor(ContextCompat.getColor(context, android.R.color.darker_gray));
         } else if (dayOfWeek == Calendar.SUNDAY) {
-            holder.dayText.setTextColor(E.d_2.a(context, android.R.color.holo_red_light));
+            holder.dayText.setTextColor(ContextCompat.getColor(context, android.R.color.holo_red_light));
         } else {
             holder.dayText.setTextColor(defaultTextColor);
         }
@@ -292,11 +294,11 @@ public class CustomCalendarAdapter extends BaseAdapter {
 
     public void setTheme(boolean isDarkTheme) {
         if (isDarkTheme) {
-            backgroundColor = E.d_2.a(context, R.color.maingreyDark);
-            defaultTextColor = E.d_2.a(context, android.R.color.white);
+            backgroundColor = ContextCompat.getColor(context, R.color.maingreyDark);
+            defaultTextColor = ContextCompat.getColor(context, android.R.color.white);
         } else {
-            backgroundColor = E.d_2.a(context, android.R.color.white);
-            defaultTextColor = E.d_2.a(context, android.R.color.black);
+            backgroundColor = ContextCompat.getColor(context, android.R.color.white);
+            defaultTextColor = ContextCompat.getColor(context, android.R.color.black);
         }
         notifyDataSetChanged();
     }

@@ -10,6 +10,8 @@ import android.widget.GridLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import android.support.v4.content.ContextCompat;
+
 import androidx.recyclerview.widget.Q_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -142,9 +144,9 @@ public class CustomCalendarView extends LinearLayout {
         // is why it is saved first.
         for (int i = 0; i < dayNamesRow.getChildCount(); i++) {
             TextView dayTextView = (TextView) dayNamesRow.getChildAt(i);
-            dayTextView.setTextColor(isDarkTheme ? E.d_2.a(getContext(), android.R.color.white) : E.d_2.a(getContext(), android.R.color.black));
+            dayTextView.setTextColor(isDarkTheme ? ContextCompat.getColor(getContext(), android.R.color.white) : ContextCompat.getColor(getContext(), android.R.color.black));
         }
-        setBackgroundColor(isDarkTheme ? E.d_2.a(getContext(), R.color.maingreyDark) : E.d_2.a(getContext(), android.R.color.white));
+        setBackgroundColor(isDarkTheme ? ContextCompat.getColor(getContext(), R.color.maingreyDark) : ContextCompat.getColor(getContext(), android.R.color.white));
     }
 
     public void clearEvents() {
@@ -256,7 +258,7 @@ public class CustomCalendarView extends LinearLayout {
                     GridLayout.spec(GridLayout.UNDEFINED, 1, 1f),
                     GridLayout.spec(GridLayout.UNDEFINED, 1, 1f)
             ));
-            dayTextView.setTextColor(isDarkTheme ? E.d_2.a(getContext(), android.R.color.white) : E.d_2.a(getContext(), android.R.color.black));
+            dayTextView.setTextColor(isDarkTheme ? ContextCompat.getColor(getContext(), android.R.color.white) : ContextCompat.getColor(getContext(), android.R.color.black));
             dayNamesRow.addView(dayTextView);
         }
 
