@@ -625,13 +625,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                         int yr = cursor.getInt(1);
                         int mo = cursor.getInt(2);
                         int dy = cursor.getInt(3);
-                        String tt = cursor.getString(4);
-                        String vv = cursor.getString(5);
-                        String zz = cursor.getString(6);
-                        int az = cursor.getInt(7);
+                        String title = cursor.getString(4);
+                        String description = cursor.getString(5);
+                        String info = cursor.getString(6);
+                        int eventGroup = cursor.getInt(7);
 
 
-                        events2.add(new Events(eid, yr, mo, dy, tt, vv, zz, az));
+                        events2.add(new Events(eid, yr, mo, dy, title, description, info, eventGroup));
 
                     } while (cursor.moveToNext());
                 }
@@ -835,12 +835,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                         int yr = cursor.getInt(1);
                         int mo = cursor.getInt(2);
                         int dy = cursor.getInt(3);
-                        String tt = cursor.getString(4);
-                        String vv = cursor.getString(5);
-                        String zz = cursor.getString(6);
-                        int az = cursor.getInt(7);
+                        String title = cursor.getString(4);
+                        String description = cursor.getString(5);
+                        String info = cursor.getString(6);
+                        int eventGroup = cursor.getInt(7);
 
-                        events2.add(new Events(eid, yr, mo, dy, tt, vv, zz, az));
+                        events2.add(new Events(eid, yr, mo, dy, title, description, info, eventGroup));
 
                     } while (cursor.moveToNext());
                 }
@@ -884,15 +884,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     do {
 
                         int eid = Integer.parseInt(cursor.getString(0));
-                        String tt = cursor.getString(2);
-                        String vv = cursor.getString(3);
+                        String title = cursor.getString(2);
+                        String text = cursor.getString(3);
                         // Column 10 is passed third and column 5 fourth, so the constructor's
                         // argument order does not follow the column order.
-                        String zz = cursor.getString(10);
-                        String az = cursor.getString(5);
+                        String url = cursor.getString(10);
+                        String date = cursor.getString(5);
                         int read = cursor.getInt(1);
                         int nt = cursor.getInt(4);
-                        events3.add(new AppNotification(eid, tt, vv, zz, az, read, nt));
+                        events3.add(new AppNotification(eid, title, text, url, date, read, nt));
 
 
                     } while (cursor.moveToNext());     //for keep reading untill last line.
@@ -1019,17 +1019,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 if (cursor.moveToFirst()) {
                     do {
                         int eid = cursor.getInt(0);
-                        String tt = cursor.getString(2);
-                        String vv = cursor.getString(3);
-                        String zz = cursor.getString(4);
+                        String title = cursor.getString(2);
+                        String description = cursor.getString(3);
+                        String info = cursor.getString(4);
                         int yr = cursor.getInt(5);
                         int mo = cursor.getInt(6);
                         int dy = cursor.getInt(7);
                         String tim = cursor.getString(8);
-                        // The variable is named lan but holds index 10, EVENTGROUP, the same
-                        // column getUserEvents passes as its group.
-                        int lan = cursor.getInt(10);
-                        events2.add(new UserEvents(eid, tt, vv, zz, yr, mo, dy, tim, lan));
+                        // Index 10 is EVENTGROUP, the same column getUserEvents passes as its group.
+                        int eventGroup = cursor.getInt(10);
+                        events2.add(new UserEvents(eid, title, description, info, yr, mo, dy, tim, eventGroup));
                     } while (cursor.moveToNext());
                 }
             }
@@ -1191,10 +1190,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     do {
 
                         int eid = Integer.parseInt(cursor.getString(0));
-                        String tt = cursor.getString(1);
-                        String ve = cursor.getString(2);
+                        String title = cursor.getString(1);
+                        String number = cursor.getString(2);
 
-                        events2.add(new Emergency(eid, tt, ve));
+                        events2.add(new Emergency(eid, title, number));
 
                     } while (cursor.moveToNext());     //for keep reading untill last line.
                 }
